@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to CodecFactory.
+ */
+public abstract class AbstractBase extends CodecFactory {}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public final class CacheStatsEncoder implements ValueEncoder {
+    public static final CacheStatsEncoder INSTANCE = new CacheStatsEncoder();
+    public static final FieldKey maxCacheSizeKey;
+    public static final FieldKey currentCacheSizeKey;
+
+    static {
+        // Tags number the fields in the encoded output: current size is 1 and max size is 2.
+        HashMap tags = Utils.singletonMap(ProtoTag.class, new ProtoTagValue(1));
+        currentCacheSizeKey = new FieldKey("currentCacheSizeBytes", Utils.unmodifiable(tags));
+        HashMap tags2 = Utils.singletonMap(ProtoTag.class, new ProtoTagValue(2));
+        maxCacheSizeKey = new FieldKey("maxCacheSizeBytes", Utils.unmodifiable(tags2));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        CacheStats stats = (CacheStats) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        context.add(currentCacheSizeKey, stats.currentSizeBytes);
+        context.add(maxCacheSizeKey, stats.maxSizeBytes);
+    }
+}

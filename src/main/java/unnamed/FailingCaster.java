@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class FailingCaster implements ValueEncoder {
+   /**
+    * A single shared stateless instance. castOrFail always throws ClassCastException.
+    */
+   public static final FailingCaster INSTANCE = new FailingCaster();
+
+   static {
+      FieldKey.of("clientMetrics");
+   }
+
+   @Override
+   public final void castOrFail(Object value, Object context) {
+      throw new ClassCastException();
+   }
+}
