@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ApiMetadata extends ParcelableBase {
     public static final Parcelable.Creator<ApiMetadata> CREATOR = ParcelCreators.API_METADATA;
     /**
@@ -33,7 +35,7 @@ public final class ApiMetadata extends ParcelableBase {
     public final boolean equals(Object obj) {
         if (obj instanceof ApiMetadata) {
             ApiMetadata apiMetadata = (ApiMetadata) obj;
-            if (Equality.equal(this.complianceOptions, apiMetadata.complianceOptions) && this.skipHeader == apiMetadata.skipHeader && this.flag == apiMetadata.flag) {
+            if (Intrinsics.areEqual(this.complianceOptions, apiMetadata.complianceOptions) && this.skipHeader == apiMetadata.skipHeader && this.flag == apiMetadata.flag) {
                 return true;
             }
         }

@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.EglRenderer;
@@ -73,7 +75,7 @@ public final class DeferredAction implements Runnable {
                 // A "status" call answers with the current state map. Any other method treats the
                 // arguments as an icon name, selects it, and answers with that name.
                 case 0:
-                    MethodInvocation call = (MethodInvocation) this.arg0;
+                    MethodCall call = (MethodCall) this.arg0;
                     LauncherIconSwitcher launcherIconSwitcher = (LauncherIconSwitcher) this.arg1;
                     Handler handler = launcherIconSwitcher.mainHandler;
                     MethodResult methodResult = (MethodResult) this.arg2;
@@ -97,10 +99,10 @@ public final class DeferredAction implements Runnable {
                             state = launcherIconSwitcher.readState().toMap();
                         } catch (Exception ignored) {
                         }
-                        // An IconChangeException supplies its own code and message. Any other
+                        // An IconException supplies its own code and message. Any other
                         // exception is reported as "icon_failed" with a fixed message.
-                        boolean isIconError = e instanceof IconChangeException;
-                        handler.post(new IconErrorReply(launcherIconSwitcher, methodResult, isIconError ? ((IconChangeException) e).code : "icon_failed", isIconError ? e.getMessage() : "Le lanceur Android n’a pas pu changer l’icône.", state, 0));
+                        boolean isIconError = e instanceof IconException;
+                        handler.post(new IconErrorReply(launcherIconSwitcher, methodResult, isIconError ? ((IconException) e).code : "icon_failed", isIconError ? e.getMessage() : "Le lanceur Android n’a pas pu changer l’icône.", state, 0));
                         return;
                     }
                 case 1:
@@ -151,17 +153,17 @@ public final class DeferredAction implements Runnable {
                 // Removes every pending entry with this id and keeps the rest in their original
                 // order. All duplicates with the id are taken.
                 case 4:
-                    PendingQueue queue = (PendingQueue) this.arg0;
+                    SharePayload queue = (SharePayload) this.arg0;
                     String id = (String) this.arg1;
                     MethodResult methodResult3 = (MethodResult) this.arg2;
-                    JSONArray pending = queue.readAll();
+                    JSONArray pending = queue.loadPending();
                     Handler handler2 = queue.handler;
                     JSONArray remaining = new JSONArray();
                     ArrayList matches = new ArrayList();
                     int length = pending.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject entry = pending.getJSONObject(i);
-                        if (CommonUtils.areEqual(entry.optString("id"), id)) {
+                        if (Intrinsics.areEqual(entry.optString("id"), id)) {
                             matches.add(entry);
                         } else {
                             remaining.put(entry);
@@ -170,10 +172,10 @@ public final class DeferredAction implements Runnable {
                     // Entries are delivered only after the shortened list is committed. If the
                     // commit fails, nothing is delivered and the reply is posted with 1 instead of
                     // 0.
-                    if (queue.preferences.edit().putString("pending", remaining.toString()).commit()) {
+                    if (queue.prefs.edit().putString("pending", remaining.toString()).commit()) {
                         Iterator it = matches.iterator();
                         while (it.hasNext()) {
-                            queue.deliver((JSONObject) it.next());
+                            queue.saveEntry((JSONObject) it.next());
                         }
                         handler2.post(new ReplyAction(methodResult3, 0));
                         return;
@@ -197,7 +199,7 @@ public final class DeferredAction implements Runnable {
                             new IllegalArgumentException(message);
                             return;
                         }
-                        EventRecord decorated = ((DecoratingBackend) backend).decorate(event);
+                        EventRecord decorated = ((TransportBackend) backend).decorate(event);
                         // The decorated event is persisted inside the guard's critical section.
                         scheduler.guard.runCritical(new ScheduledPersist(scheduler, target, decorated, 0));
                         return;

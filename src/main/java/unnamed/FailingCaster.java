@@ -11,7 +11,7 @@ public final class FailingCaster implements ValueEncoder {
    }
 
    @Override
-   public final void castOrFail(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       throw new ClassCastException();
    }
 }

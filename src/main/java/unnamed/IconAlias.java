@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps an icon name. Equality and hash use only that name, and toString returns it unchanged.
  */

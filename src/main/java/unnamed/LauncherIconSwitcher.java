@@ -22,6 +22,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Switches the launcher icon by enabling one activity-alias of MainActivity and disabling the
  * others.
@@ -137,13 +142,13 @@ public final class LauncherIconSwitcher {
         // This is what the launcher query actually resolves, which can differ from the stored
         // enabled settings.
         List<ResolveInfo> launcherActivities = activity.getPackageManager().queryIntentActivities(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER").setPackage(activity.getPackageName()), 0);
-        List<String> names = new ArrayList<>(CollectionSizes.sizeOrDefault(launcherActivities));
+        List<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(launcherActivities, 10));
         for (ResolveInfo resolveInfo : launcherActivities) {
             names.add(resolveInfo.activityInfo.name);
         }
         Set visibleClasses = CollectionsKt.toSet(names);
         Iterable aliasIds = aliases.values();
-        List<String> aliasClasses = new ArrayList<>(CollectionSizes.sizeOrDefault(aliasIds));
+        List<String> aliasClasses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(aliasIds, 10));
         for (Object id2 : aliasIds) {
             String it = (String) id2;
             aliasClasses.add(aliasComponent(it).getClassName());

@@ -39,7 +39,7 @@ public abstract class PriorityMapping {
             return priority;
         }
         // Values other than 0, 1 and 2 are reported. null is returned if the report returns.
-        Errors.fail(Strings.concatInt(value, "Unknown Priority for value "));
+        Failures.fail(Strings.concatInt(value, "Unknown Priority for value "));
         return null;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RequestKey {
    public final Installation firstPart;
    public final ResponseData secondPart;
@@ -28,9 +30,9 @@ public final class RequestKey {
             RequestKey key = (RequestKey)other;
             // Two keys are equal only when the installation, the response data and the tag all
             // match.
-            return UpdaterBase.areEqual(this.firstPart, key.firstPart)
-               && UpdaterBase.areEqual(this.secondPart, key.secondPart)
-               && UpdaterBase.areEqual(this.tag, key.tag);
+            return Intrinsics.areEqual(this.firstPart, key.firstPart)
+               && Intrinsics.areEqual(this.secondPart, key.secondPart)
+               && Intrinsics.areEqual(this.tag, key.tag);
          }
       } else {
          return false;

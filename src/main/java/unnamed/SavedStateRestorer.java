@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.Pair;
+
 /**
  * Observer with three behaviours chosen by kind: 0 recreates a component from restored state, 1
  * reads an entry array, and others merge saved-state handles.
@@ -104,7 +106,7 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
                 Bundle restoredHandles = bundleHolder.repository.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
                 // Existing state is merged first, then restored handles. putAll overwrites, so a
                 // restored key wins on a clash.
-                Bundle merged = CommonUtils.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
+                Bundle merged = CommonUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
                 Bundle bundle = bundleHolder.savedState;
                 if (bundle != null) {
                     merged.putAll(bundle);

@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -80,7 +82,7 @@ public final class SharedContentHandler implements Runnable {
                             Uri uri = (Uri) item;
                             // Only content URIs with a non-empty authority are accepted. Any other
                             // scheme is rejected.
-                            if (!CommonUtils.areEqual(uri.getScheme(), "content")) {
+                            if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
                                 throw new IllegalArgumentException("Seules les images partagées avec autorisation Android sont acceptées.");
                             }
                             String authority = uri.getAuthority();
@@ -160,7 +162,7 @@ public final class SharedContentHandler implements Runnable {
                             } finally {
                                 // Deletes the .part file only if it resolves inside dir. After a
                                 // successful rename it no longer exists.
-                                if (CommonUtils.areEqual(partial.getCanonicalFile().getParentFile(), dir.getCanonicalFile())) {
+                                if (Intrinsics.areEqual(partial.getCanonicalFile().getParentFile(), dir.getCanonicalFile())) {
                                     partial.delete();
                                 }
                             }

@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -284,24 +286,24 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
             } else {
                if (method.equals("set")) {
                   Object icon = call.arguments;
-                  if (!(icon instanceof String) || !switcher.icons.containsKey(icon)) {
+                  if (!(icon instanceof String) || !switcher.aliases.containsKey(icon)) {
                      ((MethodResult)reply).error("invalid_icon", "Icône inconnue.", null);
                      return;
                   }
                }
 
-               if (!switcher.closed.get()) {
-                  switcher.executor.execute(new CallRunner(call, switcher, (MethodResult)reply, 0));
+               if (!switcher.running.get()) {
+                  switcher.executor.execute(new DeferredAction(call, switcher, (MethodResult)reply, 0));
                }
             }
             break;
          }
          case 1: {
-            DownloadHandler downloads = (DownloadHandler)target;
+            DocumentExporter downloads = (DocumentExporter)target;
             MethodResult result = (MethodResult)reply;
             if (!call.method.equals("saveDownload")) {
                result.notImplemented();
-            } else if (!downloads.destroyed && downloads.pending == null) {
+            } else if (!downloads.destroyed && downloads.activeRequest == null) {
                byte[] bytes = (byte[])call.argument("bytes");
                if (bytes != null && bytes.length != 0 && bytes.length <= 134217728) {
                   String rawName = (String)call.argument("fileName");
@@ -432,8 +434,8 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
                      }
                   }
 
-                  PendingDownload download = new PendingDownload(bytes, fileName, mimeType, result);
-                  downloads.pending = download;
+                  ExportRequest download = new ExportRequest(bytes, fileName, mimeType, result);
+                  downloads.activeRequest = download;
                   if (Build.VERSION.SDK_INT >= 29) {
                      downloads.executor.execute(new Dispatch(0, downloads, download));
                   } else {
@@ -444,8 +446,8 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
                         intent.putExtra("android.intent.extra.TITLE", fileName);
                         downloads.activity.startActivityForResult(intent, 43151);
                      } catch (Exception e) {
-                        FailureNotice notice = new FailureNotice(0, download, "Le sélecteur d’enregistrement n’est pas disponible.");
-                        downloads.mainHandler.post(new CallRunner(downloads, download, notice, 3));
+                        BoundAction notice = new BoundAction(0, download, "Le sélecteur d’enregistrement n’est pas disponible.");
+                        downloads.handler.post(new DeferredAction(downloads, download, notice, 3));
                      }
                   }
                } else {
@@ -457,7 +459,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
             break;
          }
          case 2: {
-            ShareInbox inbox = (ShareInbox)target;
+            SharePayload inbox = (SharePayload)target;
             Executor executor = inbox.executor;
             String method = call.method;
             if (method.equals("peek")) {
@@ -466,7 +468,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
                String id = (String)call.argument("id");
                if (id != null) {
                   if (Pattern.compile("[a-f0-9]{32}").matcher(id).matches()) {
-                     executor.execute(new CallRunner(inbox, id, (MethodResult)reply, 4));
+                     executor.execute(new DeferredAction(inbox, id, (MethodResult)reply, 4));
                      break;
                   }
                }
@@ -499,7 +501,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
 
                   // Keep every pending invite except the acknowledged one
                   for (Object entry : entries) {
-                     if (!Equality.areEqual((String)entry, inviteId)) {
+                     if (!Intrinsics.areEqual((String)entry, inviteId)) {
                         remaining.add(entry);
                      }
                   }

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Three values that travel together; what each holds depends on the user. For the invites: a context,
+ * the SharedPreferences that keep the "pending" list and the InviteFormat. For an upload: the URL, the
+ * batch and the API key.
+ */
+public final class Request {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public Request(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * The invite ids kept as a JSON array under "pending", oldest first.
+     */
+    public List loadPending() {
+        ArrayList<String> pending = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(((SharedPreferences) second).getString("pending", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                pending.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            // A list that cannot be read holds nothing.
+        }
+        return pending;
+    }
+}
