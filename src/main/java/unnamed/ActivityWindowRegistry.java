@@ -103,7 +103,8 @@ public final class ActivityWindowRegistry implements LayoutBackend {
 
     @Override
     public final void unregisterLayoutChangeCallback(LayoutConsumer callback) {
-        synchronized (lock) {
+        lock.lock();
+        try {
             if (this.delegate == null) {
                 return;
             }
@@ -136,6 +137,8 @@ public final class ActivityWindowRegistry implements LayoutBackend {
                     ((SidecarExtension) extension).unregisterWindow(activity);
                 }
             }
+        } finally {
+            lock.unlock();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class AudioEncoder implements Encoder {
         this.format = mediaFormat;
         this.sink = sink;
         this.codec = factory.createCodec(mediaFormat, config.name);
-        this.frameSize = mediaFormat.getInteger(MediaFormat.KEY_X_FRAME_SIZE_IN_BYTES);
+        this.frameSize = mediaFormat.getInteger(CodecWrapper.KEY_FRAME_SIZE_IN_BYTES);
         this.sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
     }
 

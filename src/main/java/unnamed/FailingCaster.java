@@ -2,7 +2,7 @@ package unnamed;
 
 public final class FailingCaster implements ValueEncoder {
    /**
-    * A single shared stateless instance. castOrFail always throws ClassCastException.
+    * A single shared stateless instance. encode always throws ClassCastException.
     */
    public static final FailingCaster INSTANCE = new FailingCaster();
 

@@ -18,7 +18,7 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
     }
 
     @Override
-    public final Object read(JsonTokenReader reader) throws MalformedURLException, UnknownHostException, JsonReadFailure {
+    public final Object read(JsonTokenReader reader) throws MalformedURLException, UnknownHostException, JsonSyntaxError {
         // 9 is the null token.
         if (reader.peek() == 9) {
             reader.nextNull();
@@ -38,9 +38,9 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
                 }
             }
         } catch (IllegalAccessException e) {
-            // If unexpectedAccess returns, read yields null.
-            IntentHelper intentHelper = ReflectionHelpers.instance;
-            RuntimeSupport.unexpectedAccess("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
+            // Logs.fail throws, so this return is never reached.
+            WakefulIntents intentHelper = ReflectionUtil.helper;
+            Logs.fail("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
             return null;
         } catch (IllegalStateException e2) {
             // An IllegalStateException from the reader is reported as a JSON syntax error.
@@ -66,8 +66,8 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
             }
             writer.endObject();
         } catch (IllegalAccessException e) {
-            IntentHelper intentHelper = ReflectionHelpers.instance;
-            RuntimeSupport.unexpectedAccess("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
+            WakefulIntents intentHelper = ReflectionUtil.helper;
+            Logs.fail("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
         }
     }
 
@@ -78,5 +78,5 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
 
     public abstract Object createInstance();
 
-    public abstract void readField(Object obj, JsonTokenReader reader, BoundField field) throws IllegalAccessException, MalformedURLException, UnknownHostException, JsonReadFailure;
+    public abstract void readField(Object obj, JsonTokenReader reader, BoundField field) throws IllegalAccessException, MalformedURLException, UnknownHostException, JsonSyntaxError;
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,5 +39,17 @@ public final class Request {
             // A list that cannot be read holds nothing.
         }
         return pending;
+    }
+
+    /**
+     * As an upload scheduler: first is the clock, second the map of scheduled work by backend name,
+     * each a Request of the context, the attempt and the time it was scheduled. A context already
+     * scheduled keeps its work unless force is set.
+     */
+    public void schedule(EventRecord context, int attempt, boolean force) {
+        HashMap scheduled = (HashMap) second;
+        if (force || !scheduled.containsKey(context.backendName)) {
+            scheduled.put(context.backendName, new Request(context, attempt, ((Clock) first).getTime()));
+        }
     }
 }

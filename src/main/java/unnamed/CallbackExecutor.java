@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Runs the delivery of a layout value to a callback.
+ */
+public interface CallbackExecutor {
+    void execute(Runnable command);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The client a LogRequest comes from.
+ */
+public final class ClientInfo {
+}

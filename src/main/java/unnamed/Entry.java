@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of the array SavedStateRestorer kind 1 reads.
+ */
+public interface Entry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A backend events are sent to, registered by name.
+ */
+public interface EventBackend {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The installation part of a RequestKey.
+ */
+public final class Installation {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The app installation's id service.
+ */
+public interface InstallationsApi {
+    /**
+     * A Task with this installation's id (FID).
+     */
+    Task getId();
+}

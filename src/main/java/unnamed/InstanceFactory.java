@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes a new, empty instance for an object adapter to fill.
+ */
+public interface InstanceFactory {
+    Object createInstance();
+}

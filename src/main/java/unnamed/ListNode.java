@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A node of a doubly linked list.
+ */
+public class ListNode {
+    public ListNode next;
+    public ListNode previous;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of LogRequest.
+ */
+public abstract class LogRequestBase {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A field's ProtoTag.
+ */
+public final class ProtoTagValue implements ProtoTag {
+    public final int tag;
+
+    public ProtoTagValue(int tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public int tag() {
+        return tag;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The response part of a RequestKey.
+ */
+public final class ResponseData {
+}

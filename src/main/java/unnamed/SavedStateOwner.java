@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A component with a saved-state registry.
+ */
+public interface SavedStateOwner {
+    StateRegistry savedStateRegistry();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that runs in a context.
+ */
+public interface Scope {
+    ScopeContext getContext();
+}

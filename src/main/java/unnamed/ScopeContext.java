@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a Scope runs in.
+ */
+public interface ScopeContext {
+}

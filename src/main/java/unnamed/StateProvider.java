@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something that provides state to be saved.
+ */
+public interface StateProvider {
+}
