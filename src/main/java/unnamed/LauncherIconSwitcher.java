@@ -93,7 +93,7 @@ public final class LauncherIconSwitcher {
         String parseActivity = activity.getPackageName() + ".MainActivity";
         PackageManager pm = activity.getPackageManager();
         ComponentName component = new ComponentName(activity.getPackageName(), parseActivity);
-        ActivityInfo info = pm.getActivityInfo(component, 0);
+        ActivityInfo info = pm.getActivityInfo(component, PackageManager.MATCH_DISABLED_COMPONENTS);
         if (!info.enabled || !info.applicationInfo.enabled) {
             throw new IconException("icon_unavailable", "L’application Android n’est pas disponible dans le lanceur.");
         }

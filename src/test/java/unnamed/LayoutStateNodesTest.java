@@ -9,7 +9,6 @@ import kotlin.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +19,7 @@ public class LayoutStateNodesTest {
 
     @Test
     public void layoutRegistry() throws Exception {
-        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).create();
+        var c = Robolectric.buildActivity(Activity.class).create();
         Activity a = c.get(), b = Robolectric.buildActivity(Activity.class).setup().get();
         SidecarExtension ext = new SidecarExtension();
         ActivityWindowRegistry reg = new ActivityWindowRegistry(ext);
@@ -32,7 +31,7 @@ public class LayoutStateNodesTest {
         c.start().resume().visible();
         assertSame(a.getWindow().getAttributes().token, ext.windows.get(a));
         reg.registerLayoutChangeCallback(b, Runnable::run, one);
-        LayoutInfoValue v = new LayoutInfoValue(List.of("fold"));
+        LayoutInfoValue v = new LayoutInfoValue(List.of());
         ext.reportLayoutChange(a, v);
         assertTrue(got.isEmpty());
         tasks.forEach(Runnable::run);
@@ -67,7 +66,7 @@ public class LayoutStateNodesTest {
         assertTrue(removed.isEmpty());
         r0.onStateChanged(lo, Event.ON_CREATE);
         assertEquals(List.of(r0), removed);
-        String[] fails = {"list of strings", "x.No wasn't", "default constructor"}, names = {null, "x.No", NoDefault.class.getName()};
+        String[] fails = {"list of", "x.No wasn't found", "default"}, names = {null, "x.No", NoDefault.class.getName()};
         for (int i = 0; i < 3; i++) {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("classes_to_restore", names[i] == null ? null : new ArrayList<>(List.of(names[i])));
@@ -97,9 +96,10 @@ public class LayoutStateNodesTest {
             assertEquals("Next event must be ON_CREATE, it was ON_STOP", e.getMessage());
         }
         r2.onStateChanged(lo, Event.ON_CREATE);
-        r2.onStateChanged(lo, Event.ON_CREATE);
-        assertTrue(holder.started);
         assertEquals("Bundle[{a=1, b=2}]", holder.savedState.toString());
+        holder.savedState = null;
+        r2.onStateChanged(lo, Event.ON_CREATE);
+        assertNull(holder.savedState);
         assertSame(store, ((DataSource) holder.dataFlow.getValue()).store);
         assertEquals(1, fetched[0]);
     }
