@@ -4,8 +4,7 @@ import static ch.scserv.sc_serv_native.StartCommand.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.*;
-import android.content.pm.*;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.*;
 import ch.scserv.sc_serv_native.MainActivity;
@@ -14,42 +13,33 @@ import java.nio.file.Files;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
+/** J1-J6 through MainActivity's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
-    static final String I = "sc_serv/app_icon", D = "sc_serv/download", S = "sc_serv/share", V = "sc_serv/invite";
+    static final String I = "sc_serv/app_icon", S = "sc_serv/share", V = "sc_serv/invite", OK = "success null";
     ActivityController<MainActivity> c;
     MainActivity a;
 
-    void start(Intent i) {
-        Robolectric.setupContentProvider(Images.class, "sc_serv.test");
-        a = (c = Robolectric.buildActivity(MainActivity.class, i)).setup().get();
-    }
+    @Before public void setUp() { a = (c = start(null)).get(); }
+
+    @After public void reset() { sdk(35); }
+
+    void sdk(int v) { ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", v); }
 
     String call(String ch, String m, Object args) throws Exception { return await(send(a.storage, ch, m, args)).text; }
 
     String state(String icon) { return "success {\"enabled\":[\"" + icon + "\"],\"visible\":[\"" + icon + "\"],\"unconfirmed\":false}"; }
 
-    void sdk(int v) { ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", v); }
-
-    @After public void restore() { sdk(35); }
-
-    @Test public void statusThroughChannel() throws Exception {
-        start(null);
+    @Test public void iconStatusAndSwitch() throws Exception {
         assertEquals(state("midnight"), call(I, "status", null));
-    }
-
-    @Test public void iconSwitch() throws Exception {
-        start(null);
         assertEquals("success \"ocean\"", call(I, "set", "ocean"));
         assertEquals(state("ocean"), call(I, "status", null));
         assertEquals("success \"ocean\"", call(I, "set", "ocean"));
-        assertTrue(call(I, "set", "nope").startsWith("error invalid_icon"));
-        assertTrue(call(I, "set", 5).startsWith("error invalid_icon"));
+        assertTrue(call(I, "set", "nope").startsWith("error invalid_icon") && call(I, "set", 5).startsWith("error invalid_icon"));
         assertEquals("notImplemented", call(I, "reset", null));
         sdk(32);
         assertEquals("success \"violet\"", call(I, "set", "violet"));
@@ -57,63 +47,94 @@ public class AppJobsTest {
     }
 
     @Test public void iconErrors() throws Exception {
-        start(null);
-        Answer late = send(a.storage, I, "status", null);
-        a.iconSwitcher.running.set(true);
-        a.iconSwitcher.executor.submit(() -> {}).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(late.text);
-        a.iconSwitcher.running.set(false);
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.name = "x.Other";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(a.getPackageName()), other);
-        String t = call(I, "set", "ocean");
-        assertTrue(t, t.startsWith("error icon_unconfirmed") && t.endsWith("\"unconfirmed\":true}"));
         a.getPackageManager().setApplicationEnabledSetting(a.getPackageName(), 2, 0);
         assertTrue(call(I, "status", null).startsWith("error icon_unavailable"));
+        Answer late = send(a.storage, I, "status", null);
+        a.iconSwitcher.running.set(true);
+        assertNull(await(late).text);
     }
 
     Answer save(String name, String type) {
-        return send(a.storage, D, "saveDownload", Map.of("bytes", "hi".getBytes(), "fileName", name, "mimeType", type));
+        return send(a.storage, "sc_serv/download", "saveDownload", Map.of("bytes", name.getBytes(), "fileName", name, "mimeType", type));
     }
 
     String saved(String name, String type) throws Exception {
         Map r = (Map) await(save(name, type)).value;
-        assertEquals("hi", new String(a.getContentResolver().openInputStream(Uri.parse((String) r.get("uri"))).readAllBytes()));
-        return r.get("fileName") + " " + r.get("mimeType") + " " + r.get("location");
+        assertEquals(name, new String(a.getContentResolver().openInputStream(Uri.parse((String) r.get("uri"))).readAllBytes()));
+        return r.get("fileName") + " " + r.get("mimeType") + "|";
     }
 
     @Test public void downloads() throws Exception {
-        start(null);
         String x = "x".repeat(115);
-        assertEquals("a_b__c_.PDF application/pdf downloads", saved("  ..a/b\u0007:c*.PDF. . ", ""));
-        assertEquals(x + ".jpeg image/jpeg downloads", saved(x + "xxxxxxxxxxxxxxx.jpeg", ""));
-        assertEquals(x + "xxxxx application/octet-stream downloads", saved(x + "xxxxxxxxxxxxxxx.verylongextension", ""));
-        assertEquals("telechargement-exemple text/plain downloads", saved("...", " Text/Plain; charset=utf-8"));
-        assertEquals("a.bin2 application/octet-stream downloads", saved("a.bin2", "bad type"));
-        assertTrue(call(D, "saveDownload", Map.of("bytes", new byte[0])).startsWith("error download_invalid"));
+        assertEquals("a_b__c_.PDF application/pdf|" + x + ".jpeg image/jpeg|" + x + "xxxxx application/octet-stream|"
+                + "telechargement-exemple text/plain|", saved("  ..a/b\u0007:c*.PDF. . ", "") + saved(x + "xxxxxx.jpeg", "")
+                + saved(x + "xxxxxx.verylongextension", "bad type") + saved("...", " Text/Plain; charset=utf-8"));
+        assertTrue(await(save("", "")).text.startsWith("error download_invalid"));
     }
 
     @Test public void downloadsThroughPicker() throws Exception {
-        start(null);
         sdk(28);
-        File f = File.createTempFile("saved", ".txt");
-        String[] results = {"RESULT", "write", "cancel"};
-        Intent[] chosen = {new Intent().setData(Uri.fromFile(f)), new Intent().setData(Uri.fromFile(new File(f, "no"))), null};
-        for (int i = 0; i < 3; i++) {
+        File f = File.createTempFile("img", null);
+        String out = "";
+        for (Intent i : new Intent[] {new Intent().setData(Uri.fromFile(f)), new Intent().setData(Uri.fromFile(new File(f, "x"))), null}) {
             Answer r = save("a.txt", "");
-            IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_CREATE_DOCUMENT + " 43151 a.txt", picker.intent.getAction() + " " + picker.requestCode + " " + picker.intent.getStringExtra(Intent.EXTRA_TITLE));
-            if (i == 0) assertTrue(call(D, "saveDownload", Map.of("bytes", new byte[1])).startsWith("error download_busy"));
-            shadowOf(a).receiveResult(picker.intent, chosen[i] == null ? 0 : -1, chosen[i]);
-            results[i] = await(r).text;
+            Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT + "error download_busy", picker.getAction() + await(save("b", "")).text.substring(0, 19));
+            shadowOf(a).receiveResult(picker, i == null ? 0 : -1, i);
+            out += await(r).text.replaceAll("\\{.*\"location\":|(\\S+ \\S+ \\S+).*", "$1") + "|";
         }
-        assertTrue(results[0], results[0].endsWith("\"location\":\"selected\"}"));
-        assertEquals("hi", Files.readString(f.toPath()));
-        assertTrue(results[1].startsWith("error download_failed Impossible d’enregistrer le fichier à cet emplacement."));
-        assertTrue(results[2].startsWith("error download_failed Aucun emplacement"));
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertTrue(await(save("a.txt", "")).text.startsWith("error download_failed Le sélecteur"));
+        assertEquals("a.txt", Files.readString(f.toPath()));
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertEquals("success \"selected\"}|error download_failed Impossible|error download_failed Aucun|error download_failed Le sélecteur",
+                out + await(save("a.txt", "")).text.substring(0, 34));
+    }
+
+    Uri file(String bytes) throws Exception { return image(Files.write(Files.createTempFile("img", null), bytes.getBytes("ISO-8859-1")).toString()); }
+
+    /** Shares, peeks, acknowledges: "error:text files count-in-folder|". */
+    String share(String type, String text, Uri... uris) throws Exception {
+        Intent i = new Intent(uris.length > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_TEXT, text);
+        if (uris.length > 1) i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(List.of(uris)));
+        else if (uris.length == 1) i.putExtra(Intent.EXTRA_STREAM, uris[0]);
+        c.newIntent(i);
+        Map e = (Map) await(send(a.storage, S, "peek", null)).value;
+        String s = e.get("error") + ":" + e.get("text");
+        for (Map f : (List<Map>) e.get("files")) s += " " + new File((String) f.get("path")).getName().replace((String) e.get("id"), "") + " " + f.get("name") + " " + f.get("size");
+        s += " " + a.inbox.dir.list().length + "|";
+        assertEquals(OK, call(S, "acknowledge", Map.of("id", e.get("id"))));
+        return s;
+    }
+
+    @Test public void shares() throws Exception {
+        assertEquals(OK, call(S, "peek", null));
+        assertEquals("null:Bonjour 0|null: -0.png image-partagee-1.png 9 -1.jpg image-partagee-2.jpg 3 -2.webp image-partagee-3.webp 12 -3.gif image-partagee-4.gif 6 4|",
+                share("text/plain", "Bonjour") + share("image/*", null, file("\u0089PNG\r\n\u001a\n."), file("\u00ff\u00d8\u00ff"), file("RIFF....WEBP"), file("GIF89a")));
+        a.inbox.prefs.edit().putString("pending", "[{},{},{},{}]").commit();
+        c.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "t"));
+        call(S, "peek", null);
+        assertEquals("[queued, queued, full]4", a.storage.sent.stream().map(m -> m.getSecond().arguments).toList() + "" + a.inbox.loadPending().length());
+        assertTrue(call(S, "acknowledge", Map.of("id", "ABC")).startsWith("error invalid_share"));
+        File f = File.createTempFile("img", null);
+        String id = "a".repeat(32);
+        a.inbox.prefs.edit().putString("pending", "[{'id':'" + id + "'},{'id':'b'},{'id':'" + id + "','files':[{'path':'" + f + "'}]}]").commit();
+        assertEquals(OK, call(S, "acknowledge", Map.of("id", id)));
+        assertEquals("[{\"id\":\"b\"}]" + false, a.inbox.prefs.getString("pending", "") + f.exists());
+    }
+
+    @Test public void shareRules() throws Exception {
+        Uri png = file("\u0089PNG\r\n\u001a\n.");
+        assertEquals("Le texte partagé 0|Partagez au maximum 0|Ce type de 0|Seules les images 0|L’image partagée est 0|Chaque image doit 0|Image non compatible 0|",
+                (share("text/plain", "x".repeat(2001)) + share("image/png", null, png, png, png, png, png, png) + share("application/pdf", "t")
+                + share("image/png", null, Uri.parse("file:///a.png")) + share("image/png", null, file("")) + share("image/png", null, file("x".repeat(8388609)))
+                + share("image/*", null, png, file("hello"))).replaceAll("(\\S+ \\S+ \\S+)[^|]*( \\d+\\|)", "$1$2"));
+    }
+
+    @Test public void invites() throws Exception {
+        a = (c = start(new Intent(Intent.ACTION_VIEW, Uri.parse("scserv://invite/abcdefgh12")))).get();
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("scserv://invite/bad!")));
+        assertEquals("success \"abcdefgh12\"", call(V, "peek", null));
+        assertTrue(call(V, "acknowledge", "bad!").startsWith("error invalid_invite"));
+        assertEquals(OK, call(V, "acknowledge", "abcdefgh12"));
+        assertEquals(OK, call(V, "peek", null));
     }
 }

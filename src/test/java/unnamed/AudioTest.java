@@ -104,7 +104,7 @@ public class AudioTest {
         for (String name : new String[] {"no.such.codec", "c2.android.aac.encoder"}) {
             d = new MediaDecoder(cfg("aacLc", 0), box, f, name);
             d.handler.post(new CodecStartTask(d, 1));
-            shadowOf(d.getLooper()).idle();
+            d.join(5000); // fail() ends the decoder's thread
             assertNull(d.codec);
             assertNull(d.wrapper);
             assertNotNull(d.error);
