@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+
 /**
  * Small shared helpers.
  */
@@ -36,17 +43,17 @@ public final class CommonUtils {
     /**
      * A Bundle holding each pair's value under its key (a Parcelable or Serializable value, or null).
      */
-    public static android.os.Bundle bundleOf(kotlin.Pair[] pairs) {
-        android.os.Bundle bundle = new android.os.Bundle(pairs.length);
-        for (kotlin.Pair pair : pairs) {
+    public static Bundle bundleOf(Pair[] pairs) {
+        Bundle bundle = new Bundle(pairs.length);
+        for (Pair pair : pairs) {
             String key = (String) pair.getFirst();
             Object value = pair.getSecond();
             if (value == null) {
                 bundle.putString(key, null);
-            } else if (value instanceof android.os.Parcelable) {
-                bundle.putParcelable(key, (android.os.Parcelable) value);
-            } else if (value instanceof java.io.Serializable) {
-                bundle.putSerializable(key, (java.io.Serializable) value);
+            } else if (value instanceof Parcelable) {
+                bundle.putParcelable(key, (Parcelable) value);
+            } else if (value instanceof Serializable) {
+                bundle.putSerializable(key, (Serializable) value);
             } else {
                 throw new IllegalArgumentException("Illegal value type " + value.getClass().getCanonicalName() + " for key \"" + key + '"');
             }
