@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * Shared helpers. The parcel methods write Play services' safe-parcel format: a field is an int
  * header (id in the low half, size in the high half, or 0xFFFF there and the size in the next int)
@@ -56,7 +58,7 @@ public final class ResourceUtils {
      */
     public static boolean isAppForeground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        java.util.List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         if (processes == null) {
             return false;
         }
