@@ -80,6 +80,6 @@ public final class JsonTokenReader {
     }
 
     public String getPath() {
-        return in.getPath();
+        return in.getPreviousPath();
     }
 }

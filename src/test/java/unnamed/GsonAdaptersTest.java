@@ -76,14 +76,14 @@ public class GsonAdaptersTest {
         assertEquals("14:05:09", a.read(in("\"02:05:09 PM\"")).toString());
         assertEquals("null", out(a, null));
         assertNull(a.read(in("null")));
-        JsonTokenReader r = in("{\"at\":\"25:99\"}");
-        r.beginObject();
-        r.nextName();
+        JsonTokenReader r = in("[\"08:00:00 AM\",\"25:99\"]");
+        r.in.beginArray();
+        assertEquals("08:00:00", a.read(r).toString());
         try {
             a.read(r);
             fail();
         } catch (JsonSyntaxError e) {
-            assertEquals("Failed parsing '25:99' as SQL Time; at path $.at", e.getMessage());
+            assertEquals("Failed parsing '25:99' as SQL Time; at path $[1]", e.getMessage());
         }
     }
 
