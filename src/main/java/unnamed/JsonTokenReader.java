@@ -79,6 +79,7 @@ public final class JsonTokenReader {
         }
     }
 
+    /** The path of the value just read, which an error about that value names. */
     public String getPath() {
         return in.getPreviousPath();
     }
