@@ -52,6 +52,8 @@ public class AppJobsTest {
         Answer late = send(a.storage, I, "status", null);
         a.iconSwitcher.running.set(true);
         assertNull(await(late).text);
+        c.destroy();
+        assertTrue(a.iconSwitcher.executor.isShutdown() && a.exporter.executor.isShutdown() && a.inbox.executor.isShutdown());
     }
 
     Answer save(String name, String type) {

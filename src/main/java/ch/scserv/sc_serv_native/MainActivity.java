@@ -105,9 +105,13 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Answers still to come are not sent, and no new save starts.
+        // Answers still to come are not sent, and no new save starts. The worker threads end once
+        // the tasks already queued have run.
         iconSwitcher.running.set(true);
         exporter.destroyed = true;
+        iconSwitcher.executor.shutdown();
+        exporter.executor.shutdown();
+        inbox.executor.shutdown();
         super.onDestroy();
     }
 }
