@@ -76,7 +76,7 @@ public final class LauncherIconSwitcher {
         this.iconStore = new IconStore(storage, "sc_serv/app_icon");
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.running = new AtomicBoolean(false);
-        // One worker thread, so submitted tasks run one at a time.
+        // One worker thread, so submitted tasks run one at a time. MainActivity.onDestroy shuts it down.
         this.executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory());
 
         iconStore.addListener(new TaskHandler(0, this));
