@@ -14,15 +14,10 @@ public enum AudioCodec {
     Pcm16bits("pcm16bits"),
     Wav("wav");
 
-    public static final Companion Companion = new Companion();
     public static final EntryList ENTRIES = new EntryList(values());
     public final String key;
 
     AudioCodec(String key) {
         this.key = key;
-    }
-
-    /** Holds nothing; callers reach ENTRIES through it. */
-    public static final class Companion {
     }
 }

@@ -49,9 +49,7 @@ public final class AudioConfig {
         // Index 0 maps to NONE, 2 to PAUSE_RESUME, and any other value to PAUSE.
         this.pauseMode = pauseModeIndex != 0 ? pauseModeIndex != 2 ? PauseMode.PAUSE : PauseMode.PAUSE_RESUME : PauseMode.NONE;
         Object found = null;
-        AudioCodec.Companion.getClass();
         EntryList entries = AudioCodec.ENTRIES;
-        entries.getClass();
         // Takes the first codec whose key equals codecKey. An unknown or null key falls back to
         // AacLc.
         Iterator it = new EntryIterator(0, entries);

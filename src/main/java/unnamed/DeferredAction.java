@@ -13,11 +13,9 @@ import com.cloudwebrtc.webrtc.GetUserMediaImpl;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -132,7 +130,6 @@ public final class DeferredAction implements Runnable {
                             DocumentsContract.deleteDocument(exporter.context.getContentResolver(), uri);
                         } catch (Exception ignored) {
                         }
-                        exporter.getClass();
                         // The error callback is posted as a kind 3 task, so it runs only if this
                         // request is still the active one.
                         exporter.handler.post(new DeferredAction(exporter, request, new BoundAction(0, request, "Impossible d’enregistrer le fichier à cet emplacement."), 3));
@@ -196,7 +193,6 @@ public final class DeferredAction implements Runnable {
                         if (backend == null) {
                             String message = "Transport backend '" + backendName + "' is not registered";
                             logger.warning(message);
-                            new IllegalArgumentException(message);
                             return;
                         }
                         EventRecord decorated = ((TransportBackend) backend).decorate(event);
@@ -227,7 +223,6 @@ public final class DeferredAction implements Runnable {
                     PushMessage pushMessage = (PushMessage) this.arg0;
                     Context context = (Context) this.arg1;
                     BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.arg2;
-                    HashMap notifications = FlutterFirebaseMessagingReceiver.a;
                     try {
                         // Only messages with a notification are stored.
                         if (pushMessage.getNotification() != null) {
@@ -243,7 +238,7 @@ public final class DeferredAction implements Runnable {
                             PushMessageFeed.instance.post(pushMessage);
                             return;
                         }
-                        Intent intent2 = new Intent(context, (Class<?>) FlutterFirebaseMessagingBackgroundService.class);
+                        Intent intent2 = new Intent(context, FlutterFirebaseMessagingBackgroundService.class);
                         Parcel parcel = Parcel.obtain();
                         pushMessage.writeToParcel(parcel, 0);
                         intent2.putExtra("notification", parcel.marshall());

@@ -41,7 +41,7 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 // plain main handler.
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Runs the profile write 5 to 6 seconds later.
-                handler.postDelayed(new ProfileWriteTask(context, 0), new Random().nextInt(Math.max(1000, 1)) + 5000);
+                handler.postDelayed(new ProfileWriteTask(context, 0), new Random().nextInt(1000) + 5000);
                 return;
             default:
                 RenderSynchronizer.b((RenderSynchronizer) this.context, frameTimeNanos);

@@ -29,7 +29,7 @@ public final class LogRequest extends LogRequestBase {
             return true;
         }
         if (obj instanceof LogRequestBase) {
-            LogRequest logRequest = (LogRequest) (LogRequestBase) obj;
+            LogRequest logRequest = (LogRequest) obj;
             // clientInfo and logEvents are compared without null checks, so both must be non-null.
             // logSource and logSourceName may be null.
             if (this.requestTimeMs == logRequest.requestTimeMs && this.requestUptimeMs == logRequest.requestUptimeMs && this.clientInfo.equals(logRequest.clientInfo)

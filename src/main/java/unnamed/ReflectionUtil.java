@@ -6,12 +6,6 @@ import java.lang.reflect.Constructor;
  * Reflection helpers for the object adapters.
  */
 public final class ReflectionUtil {
-    /**
-     * Read only where the compiled code touched the helper's class before reporting an unexpected
-     * IllegalAccessException; it holds no instance.
-     */
-    public static WakefulIntents helper;
-
     private ReflectionUtil() {
     }
 

@@ -39,7 +39,6 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
             }
         } catch (IllegalAccessException e) {
             // Logs.fail throws, so this return is never reached.
-            WakefulIntents intentHelper = ReflectionUtil.helper;
             Logs.fail("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
             return null;
         } catch (IllegalStateException e2) {
@@ -66,7 +65,6 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
             }
             writer.endObject();
         } catch (IllegalAccessException e) {
-            WakefulIntents intentHelper = ReflectionUtil.helper;
             Logs.fail("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
         }
     }

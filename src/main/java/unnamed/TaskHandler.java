@@ -155,7 +155,6 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
             } catch (InvocationTargetException e) {
                Logs.fail("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e.getCause());
             } catch (IllegalAccessException e) {
-               WakefulIntents helper = ReflectionUtil.helper;
                Logs.fail(
                   "Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                   e
@@ -258,7 +257,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
          Throwable error = task.getException();
          if (error != null && !TextUtils.isEmpty(error.getMessage()) && error.getMessage().contains("FID_ALREADY_USED:")) {
             Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-            ((InstallationsClient)(InstallationsApi)manager.installations).store.getFile().delete();
+            ((InstallationsClient)manager.installations).store.getFile().delete();
             return manager.requestToken();
          }
       }
@@ -275,7 +274,6 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
    public final void onMethodCall(MethodCall call, Reply reply) {
       int type = this.type;
       String matched = null;
-      Object first = null;
       Object target = this.target;
       switch (type) {
          case 0: {
@@ -484,7 +482,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
             String method = call.method;
             if (method.equals("peek")) {
                List pending = invites.loadPending();
-               Object head = !pending.isEmpty() ? pending.get(0) : first;
+               Object head = !pending.isEmpty() ? pending.get(0) : null;
                ((MethodResult)reply).success(head);
             } else if (method.equals("acknowledge")) {
                Object argument = call.arguments;
