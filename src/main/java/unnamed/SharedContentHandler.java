@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,7 +170,7 @@ public final class SharedContentHandler implements Runnable {
                             index = number;
                         }
                         // At least one image or some non-blank text is required.
-                        if (files.length() <= 0 && BlankChecks.isBlank(str)) {
+                        if (files.length() <= 0 && StringsKt.isBlank(str)) {
                             throw new IllegalArgumentException("Aucun contenu partageable reçu.");
                         }
                         create.put("text", str);

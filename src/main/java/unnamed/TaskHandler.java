@@ -33,6 +33,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -311,7 +312,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
 
                   String normalized = Normalizer.normalize(rawName, Normalizer.Form.NFC);
                   String cleaned = Pattern.compile("[\\u0000-\\u001f\\u007f/\\\\:*?\"<>|\\u202a-\\u202e\\u2066-\\u2069]").matcher(normalized).replaceAll("_");
-                  String trimmed = TextUtils2.trim(cleaned).toString();
+                  String trimmed = StringsKt.trim(cleaned).toString();
                   // Drop leading dots, then trailing dots and spaces
                   int start = 0;
                   while (start < trimmed.length() && trimmed.charAt(start) == '.') {
@@ -328,7 +329,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
                   if (fileName.length() == 0) {
                      fileName = "telechargement-exemple";
                   } else if (fileName.length() > 120) {
-                     String longExtension = TextUtils2.substringAfterLast(fileName, '.', "");
+                     String longExtension = StringsKt.substringAfterLast(fileName, '.', "");
                      if (longExtension.length() <= 0 || longExtension.length() > 11) {
                         longExtension = null;
                      }
@@ -344,11 +345,11 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
                         suffix = "";
                      }
 
-                     fileName = TextUtils2.take(120 - suffix.length(), fileName).concat(suffix);
+                     fileName = StringsKt.take(fileName, 120 - suffix.length()).concat(suffix);
                   }
 
                   String requestedType = (String)call.argument("mimeType");
-                  String extension = TextUtils2.substringAfterLast(fileName, '.', "");
+                  String extension = StringsKt.substringAfterLast(fileName, '.', "");
                   Locale locale = Locale.ROOT;
                   String lowerExtension = extension.toLowerCase(locale);
                   String mimeType;
@@ -411,7 +412,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
 
                   if (mimeType == null) {
                      if (requestedType != null) {
-                        String candidate = TextUtils2.trim(TextUtils2.stripParameters(requestedType)).toString();
+                        String candidate = StringsKt.trim(StringsKt.substringBefore(requestedType, ";", requestedType)).toString();
                         if (candidate != null) {
                            String lowered = candidate.toLowerCase(locale);
                            Pattern mimePattern = Pattern.compile("[a-z0-9!#$&^_.+-]+/[a-z0-9!#$&^_.+-]+");
