@@ -29,7 +29,7 @@ public abstract class PriorityMapping {
         }
         // A Priority missing from the map is reported and treated as value 0, the value of
         // DEFAULT.
-        Logger2.reportValue(priority, "PriorityMapping is missing known Priority value ");
+        Warnings.reportValue(priority, "PriorityMapping is missing known Priority value ");
         return 0;
     }
 

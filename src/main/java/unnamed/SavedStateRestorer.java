@@ -30,7 +30,7 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
                 // Kind 0 only reports an unexpected first event. It stays registered and waits for
                 // ON_CREATE.
                 if (event != Event.ON_CREATE) {
-                    Logger2.report("Next event must be ON_CREATE");
+                    Warnings.report("Next event must be ON_CREATE");
                     return;
                 }
                 // Removed on the first ON_CREATE, so the restore runs at most once per

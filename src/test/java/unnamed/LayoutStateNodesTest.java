@@ -62,7 +62,7 @@ public class LayoutStateNodesTest {
         LifecycleStateOwner lo = () -> removed::add;
         SavedStateRestorer r0 = new SavedStateRestorer(0, (SavedStateOwner) () -> state::get);
         r0.onStateChanged(lo, Event.ON_START);
-        assertEquals("Next event must be ON_CREATE", ShadowLog.getLogsForTag(Logger2.TAG).get(0).msg);
+        assertEquals("Next event must be ON_CREATE", ShadowLog.getLogsForTag(Warnings.TAG).get(0).msg);
         assertTrue(removed.isEmpty());
         r0.onStateChanged(lo, Event.ON_CREATE);
         assertEquals(List.of(r0), removed);

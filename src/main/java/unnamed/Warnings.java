@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Reports unexpected conditions to the log; the caller goes on.
  */
-public final class Logger2 {
-    public static final String TAG = "Logger2";
+public final class Warnings {
+    public static final String TAG = "Warnings";
 
     public static void report(String message) {
         Log.w(TAG, message);
