@@ -34,12 +34,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LauncherIconSwitcher {
     public final Activity activity;
     public final LinkedHashMap aliases;
-    public final IconStore iconStore;
+    public final MethodChannel channel;
     public final Handler mainHandler;
     public final AtomicBoolean running;
     public final ExecutorService executor;
 
-    public LauncherIconSwitcher(MainActivity activity, AppStorage storage) {
+    public LauncherIconSwitcher(MainActivity activity, BinaryMessenger messenger) {
         this.activity = activity;
         Pair[] pairs = new Pair[] {
                 new Pair("midnight", "LauncherDefault"),
@@ -73,13 +73,13 @@ public final class LauncherIconSwitcher {
         LinkedHashMap aliasMap = new LinkedHashMap<>(MapsKt.mapCapacity(24));
         MapsKt.putAll(aliasMap, pairs);
         this.aliases = aliasMap;
-        this.iconStore = new IconStore(storage, "sc_serv/app_icon");
+        this.channel = new MethodChannel(messenger, "sc_serv/app_icon");
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.running = new AtomicBoolean(false);
         // One worker thread, so submitted tasks run one at a time. MainActivity.onDestroy shuts it down.
         this.executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory());
 
-        iconStore.addListener(new TaskHandler(0, this));
+        channel.addListener(new TaskHandler(0, this));
     }
 
     /**

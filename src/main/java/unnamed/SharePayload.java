@@ -19,13 +19,13 @@ import org.json.JSONObject;
  */
 public final class SharePayload {
     public final Context context;
-    public final IconStore channel;
+    public final MethodChannel channel;
     public final ExecutorService executor;
     public final Handler handler;
     public final File dir;
     public final SharedPreferences prefs;
 
-    public SharePayload(Context context, IconStore channel) {
+    public SharePayload(Context context, MethodChannel channel) {
         this.context = context;
         this.channel = channel;
         this.executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory());

@@ -30,7 +30,7 @@ public class AppJobsTest {
 
     void sdk(int v) { ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", v); }
 
-    String call(String ch, String m, Object args) throws Exception { return await(send(a.storage, ch, m, args)).text; }
+    String call(String ch, String m, Object args) throws Exception { return await(send(a.messenger, ch, m, args)).text; }
 
     String state(String icon) { return "success {\"enabled\":[\"" + icon + "\"],\"visible\":[\"" + icon + "\"],\"unconfirmed\":false}"; }
 
@@ -49,7 +49,7 @@ public class AppJobsTest {
     @Test public void iconErrors() throws Exception {
         a.getPackageManager().setApplicationEnabledSetting(a.getPackageName(), 2, 0);
         assertTrue(call(I, "status", null).startsWith("error icon_unavailable"));
-        Answer late = send(a.storage, I, "status", null);
+        Answer late = send(a.messenger, I, "status", null);
         a.iconSwitcher.running.set(true);
         assertNull(await(late).text);
         c.destroy();
@@ -57,7 +57,7 @@ public class AppJobsTest {
     }
 
     Answer save(String name, String type) {
-        return send(a.storage, "sc_serv/download", "saveDownload", Map.of("bytes", name.getBytes(), "fileName", name, "mimeType", type));
+        return send(a.messenger, "sc_serv/download", "saveDownload", Map.of("bytes", name.getBytes(), "fileName", name, "mimeType", type));
     }
 
     String saved(String name, String type) throws Exception {
@@ -99,7 +99,7 @@ public class AppJobsTest {
         if (uris.length > 1) i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(List.of(uris)));
         else if (uris.length == 1) i.putExtra(Intent.EXTRA_STREAM, uris[0]);
         c.newIntent(i);
-        Map e = (Map) await(send(a.storage, S, "peek", null)).value;
+        Map e = (Map) await(send(a.messenger, S, "peek", null)).value;
         String s = e.get("error") + ":" + e.get("text");
         for (Map f : (List<Map>) e.get("files")) s += " " + new File((String) f.get("path")).getName().replace((String) e.get("id"), "") + " " + f.get("name") + " " + f.get("size");
         s += " " + a.inbox.dir.list().length + "|";
@@ -114,7 +114,7 @@ public class AppJobsTest {
         a.inbox.prefs.edit().putString("pending", "[{},{},{},{}]").commit();
         c.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "t"));
         call(S, "peek", null);
-        assertEquals("[queued, queued, full]4", a.storage.sent.stream().map(m -> m.getSecond().arguments).toList() + "" + a.inbox.loadPending().length());
+        assertEquals("[queued, queued, full]4", a.messenger.sent.stream().map(m -> m.getSecond().arguments).toList() + "" + a.inbox.loadPending().length());
         assertTrue(call(S, "acknowledge", Map.of("id", "ABC")).startsWith("error invalid_share"));
         File f = File.createTempFile("img", null);
         String id = "a".repeat(32);

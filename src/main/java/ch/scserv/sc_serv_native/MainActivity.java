@@ -11,12 +11,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import unnamed.AppStorage;
+import unnamed.BinaryMessenger;
 import unnamed.BoundAction;
 import unnamed.DeferredAction;
 import unnamed.DocumentExporter;
 import unnamed.ExportRequest;
-import unnamed.IconStore;
+import unnamed.MethodChannel;
 import unnamed.InviteFormat;
 import unnamed.LauncherIconSwitcher;
 import unnamed.Request;
@@ -26,11 +26,11 @@ import unnamed.TaskHandler;
 
 /**
  * The app's activity: registers the channels the Dart side calls (app icon, download, share,
- * invite) on its AppStorage, and takes shares (SEND, SEND_MULTIPLE) and invite links
+ * invite) on its BinaryMessenger, and takes shares (SEND, SEND_MULTIPLE) and invite links
  * (VIEW scserv://invite/&lt;id&gt;) from its intents.
  */
 public class MainActivity extends Activity {
-    public AppStorage storage;
+    public BinaryMessenger messenger;
     public LauncherIconSwitcher iconSwitcher;
     public DocumentExporter exporter;
     public SharePayload inbox;
@@ -39,15 +39,15 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        storage = new AppStorage();
-        iconSwitcher = new LauncherIconSwitcher(this, storage);
+        messenger = new BinaryMessenger();
+        iconSwitcher = new LauncherIconSwitcher(this, messenger);
         exporter = new DocumentExporter(this);
-        new IconStore(storage, "sc_serv/download").addListener(new TaskHandler(1, exporter));
-        IconStore shareChannel = new IconStore(storage, "sc_serv/share");
+        new MethodChannel(messenger, "sc_serv/download").addListener(new TaskHandler(1, exporter));
+        MethodChannel shareChannel = new MethodChannel(messenger, "sc_serv/share");
         inbox = new SharePayload(this, shareChannel);
         shareChannel.addListener(new TaskHandler(2, inbox));
         invites = new Request(this, getSharedPreferences("invites", MODE_PRIVATE), new InviteFormat("[A-Za-z0-9_-]{8,64}"));
-        new IconStore(storage, "sc_serv/invite").addListener(new TaskHandler(3, invites));
+        new MethodChannel(messenger, "sc_serv/invite").addListener(new TaskHandler(3, invites));
         // A recreated activity gets its first intent again: it was handled already.
         if (savedInstanceState == null) {
             handleIntent(getIntent());

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import unnamed.AppStorage;
+import unnamed.BinaryMessenger;
 import unnamed.MethodCall;
 import unnamed.MethodResult;
 
@@ -51,7 +51,7 @@ public class StartCommand {
         return Robolectric.buildActivity(MainActivity.class, i).setup();
     }
 
-    public static Answer send(AppStorage s, String channel, String method, Object args) {
+    public static Answer send(BinaryMessenger s, String channel, String method, Object args) {
         Answer a = new Answer();
         s.call(channel, new MethodCall(method, args), a);
         return a;
@@ -74,7 +74,7 @@ public class StartCommand {
             intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM,
                     new ArrayList<>(Arrays.stream(given.substring(7).split(",")).map(StartCommand::image).toList()));
         }
-        AppStorage storage = start(intent).get().storage;
+        BinaryMessenger messenger = start(intent).get().messenger;
         List<String> lines = new ArrayList<>(Files.readAllLines(new File(System.getProperty("calls")).toPath()));
         lines.add(null); // at the end, 5 s for late messages
         int shown = 0;
@@ -83,13 +83,13 @@ public class StartCommand {
             if (p.length > 1 && !p[0].startsWith("#")) {
                 Object args = p.length > 2 ? new Gson().fromJson(p[2], Object.class) : null;
                 if (args instanceof Map m) m.replaceAll((k, v) -> v instanceof String s && s.startsWith("base64:") ? Base64.getDecoder().decode(s.substring(7)) : v);
-                System.out.println("-> " + line.trim() + "\n<- " + await(send(storage, p[0], p[1], args)).text);
+                System.out.println("-> " + line.trim() + "\n<- " + await(send(messenger, p[0], p[1], args)).text);
             } else if (line == null) {
                 await(new Answer());
             }
-            for (; shown < storage.sent.size(); shown++) {
-                MethodCall m = storage.sent.get(shown).getSecond();
-                System.out.println("=> " + storage.sent.get(shown).getFirst() + " " + m.method + " " + json(m.arguments));
+            for (; shown < messenger.sent.size(); shown++) {
+                MethodCall m = messenger.sent.get(shown).getSecond();
+                System.out.println("=> " + messenger.sent.get(shown).getFirst() + " " + m.method + " " + json(m.arguments));
             }
         }
     }

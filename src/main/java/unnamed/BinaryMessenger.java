@@ -12,7 +12,7 @@ import kotlin.Pair;
  * The messenger between the Dart side and the channels: keeps each channel's handler, hands a call
  * from the Dart side to it, and keeps the messages sent to the Dart side, in order.
  */
-public final class AppStorage {
+public final class BinaryMessenger {
     public final Map<String, CallHandler> handlers = new HashMap<>();
     /**
      * Each message sent to the Dart side: the channel's name and the call.
