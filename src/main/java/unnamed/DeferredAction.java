@@ -150,7 +150,7 @@ public final class DeferredAction implements Runnable {
                 // Removes every pending entry with this id and keeps the rest in their original
                 // order. All duplicates with the id are taken.
                 case 4:
-                    SharePayload queue = (SharePayload) this.arg0;
+                    ShareInbox queue = (ShareInbox) this.arg0;
                     String id = (String) this.arg1;
                     MethodResult methodResult3 = (MethodResult) this.arg2;
                     JSONArray pending = queue.loadPending();

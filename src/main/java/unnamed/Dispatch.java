@@ -64,7 +64,7 @@ public final class Dispatch implements Runnable {
                 return;
             }
             default: {
-                SharePayload inbox = (SharePayload) first;
+                ShareInbox inbox = (ShareInbox) first;
                 MethodResult result = (MethodResult) second;
                 JSONArray pending = inbox.loadPending();
                 Object head = pending.length() > 0 ? toValue(pending.opt(0)) : null;

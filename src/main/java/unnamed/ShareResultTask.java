@@ -5,10 +5,10 @@ package unnamed;
  * "full" (kind 0: four entries already wait, not queued), "failed" (1: not stored) or "queued" (2).
  */
 public final class ShareResultTask implements Runnable {
-    public final SharePayload inbox;
+    public final ShareInbox inbox;
     public final int kind;
 
-    public ShareResultTask(SharePayload inbox, int kind) {
+    public ShareResultTask(ShareInbox inbox, int kind) {
         this.inbox = inbox;
         this.kind = kind;
     }

@@ -30,12 +30,12 @@ public final class SharedContentHandler implements Runnable {
     public final String secondText;
     public final Object extra;
 
-    public SharedContentHandler(String text, List uris, String mimeType, SharePayload sharePayload) {
+    public SharedContentHandler(String text, List uris, String mimeType, ShareInbox inbox) {
         this.kind = 0;
         this.firstText = text;
         this.target = uris;
         this.secondText = mimeType;
-        this.extra = sharePayload;
+        this.extra = inbox;
     }
 
     /**
@@ -60,7 +60,7 @@ public final class SharedContentHandler implements Runnable {
             switch (i) {
                 case 0: {
                     List uris = (List) obj;
-                    SharePayload context = (SharePayload) obj2;
+                    ShareInbox context = (ShareInbox) obj2;
                     File dir = context.dir;
                     // A UUID without dashes, used as the prefix of every file name for this share.
                     String messageId = StringUtils.replace(UUID.randomUUID().toString(), "-", "");

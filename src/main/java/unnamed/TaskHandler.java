@@ -458,7 +458,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
             break;
          }
          case 2: {
-            SharePayload inbox = (SharePayload)target;
+            ShareInbox inbox = (ShareInbox)target;
             Executor executor = inbox.executor;
             String method = call.method;
             if (method.equals("peek")) {

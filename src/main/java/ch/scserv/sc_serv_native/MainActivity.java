@@ -20,7 +20,7 @@ import unnamed.MethodChannel;
 import unnamed.InviteFormat;
 import unnamed.LauncherIconSwitcher;
 import unnamed.Request;
-import unnamed.SharePayload;
+import unnamed.ShareInbox;
 import unnamed.SharedContentHandler;
 import unnamed.TaskHandler;
 
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     public BinaryMessenger messenger;
     public LauncherIconSwitcher iconSwitcher;
     public DocumentExporter exporter;
-    public SharePayload inbox;
+    public ShareInbox inbox;
     public Request invites;
 
     @Override
@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         exporter = new DocumentExporter(this);
         new MethodChannel(messenger, "sc_serv/download").addListener(new TaskHandler(1, exporter));
         MethodChannel shareChannel = new MethodChannel(messenger, "sc_serv/share");
-        inbox = new SharePayload(this, shareChannel);
+        inbox = new ShareInbox(this, shareChannel);
         shareChannel.addListener(new TaskHandler(2, inbox));
         invites = new Request(this, getSharedPreferences("invites", MODE_PRIVATE), new InviteFormat("[A-Za-z0-9_-]{8,64}"));
         new MethodChannel(messenger, "sc_serv/invite").addListener(new TaskHandler(3, invites));

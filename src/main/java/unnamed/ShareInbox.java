@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The share inbox: received shares wait as JSON entries in the "pending" list of its preferences,
  * their images as files in dir, until the Dart side acknowledges them.
  */
-public final class SharePayload {
+public final class ShareInbox {
     public final Context context;
     public final MethodChannel channel;
     public final ExecutorService executor;
@@ -25,7 +25,7 @@ public final class SharePayload {
     public final File dir;
     public final SharedPreferences prefs;
 
-    public SharePayload(Context context, MethodChannel channel) {
+    public ShareInbox(Context context, MethodChannel channel) {
         this.context = context;
         this.channel = channel;
         this.executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory());
