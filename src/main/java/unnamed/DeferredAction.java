@@ -166,13 +166,13 @@ public final class DeferredAction implements Runnable {
                             remaining.put(entry);
                         }
                     }
-                    // Entries are delivered only after the shortened list is committed. If the
-                    // commit fails, nothing is delivered and the reply is posted with 1 instead of
-                    // 0.
+                    // The taken entries' files are deleted only after the shortened list is committed.
+                    // If the commit fails, nothing is deleted and the reply is posted with 1 instead
+                    // of 0.
                     if (queue.prefs.edit().putString("pending", remaining.toString()).commit()) {
                         Iterator it = matches.iterator();
                         while (it.hasNext()) {
-                            queue.saveEntry((JSONObject) it.next());
+                            queue.deleteFiles((JSONObject) it.next());
                         }
                         handler2.post(new ReplyAction(methodResult3, 0));
                         return;

@@ -49,7 +49,7 @@ public final class ShareInbox {
     /**
      * Deletes the files that entry lists: the entry will not keep them.
      */
-    public void saveEntry(JSONObject entry) {
+    public void deleteFiles(JSONObject entry) {
         JSONArray files = entry.optJSONArray("files");
         for (int i = 0; files != null && i < files.length(); i++) {
             JSONObject file = files.optJSONObject(i);

@@ -175,30 +175,30 @@ public final class SharedContentHandler implements Runnable {
                         }
                         create.put("text", str);
                     } catch (Exception exception2) {
-                        // saveEntry receives the entry as built up to the failure. It is then
+                        // The files copied up to the failure are deleted. The entry is then
                         // reduced to no files, empty text and an error message.
-                        context.saveEntry(create);
+                        context.deleteFiles(create);
                         create.put("files", new JSONArray()).put("text", "");
                         String errorMessage = exception2.getMessage();
                         create.put("error", errorMessage == null ? "Impossible de recevoir ce partage." : errorMessage);
                     }
-                    // The queue holds at most four entries. A fifth is not queued; it goes to
-                    // saveEntry and result 0 is posted.
+                    // The queue holds at most four entries. A fifth is not queued; its files are
+                    // deleted and result 0 is posted.
                     JSONArray pending = context.loadPending();
                     Handler handler = context.handler;
                     if (pending.length() >= 4) {
-                        context.saveEntry(create);
+                        context.deleteFiles(create);
                         handler.post(new ShareResultTask(context, 0));
                         return;
                     }
                     pending.put(create);
                     // commit writes synchronously. Its result chooses between result 2 (queued)
-                    // and result 1 (saved elsewhere).
+                    // and result 1 (not stored, its files deleted).
                     if (context.prefs.edit().putString("pending", pending.toString()).commit()) {
                         handler.post(new ShareResultTask(context, 2));
                         return;
                     } else {
-                        context.saveEntry(create);
+                        context.deleteFiles(create);
                         handler.post(new ShareResultTask(context, 1));
                         return;
                     }
