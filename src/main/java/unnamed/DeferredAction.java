@@ -107,9 +107,9 @@ public final class DeferredAction implements Runnable {
                     LauncherIconSwitcher launcherIconSwitcher2 = (LauncherIconSwitcher) this.arg1;
                     MethodResult methodResult2 = (MethodResult) this.arg2;
                     Object value = this.arg0;
-                    // The value is delivered only while the running flag is false. When the flag
+                    // The value is delivered only while the closed flag is false. When the flag
                     // is set, nothing is sent.
-                    if (!launcherIconSwitcher2.running.get()) {
+                    if (!launcherIconSwitcher2.closed.get()) {
                         methodResult2.success(value);
                         return;
                     }

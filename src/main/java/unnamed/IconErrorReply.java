@@ -22,7 +22,7 @@ public final class IconErrorReply implements Runnable {
 
     @Override
     public void run() {
-        if (!switcher.running.get()) {
+        if (!switcher.closed.get()) {
             result.error(code, message, details);
         }
     }

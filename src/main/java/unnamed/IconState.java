@@ -11,12 +11,12 @@ import java.util.Map;
 public final class IconState {
     public final List enabled;
     public final List visible;
-    public final boolean confirmed;
+    public final boolean unconfirmed;
 
     public IconState(List enabled, List visible, boolean unconfirmed) {
         this.enabled = enabled;
         this.visible = visible;
-        this.confirmed = unconfirmed;
+        this.unconfirmed = unconfirmed;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class IconState {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("enabled", enabled);
         map.put("visible", visible);
-        map.put("unconfirmed", confirmed);
+        map.put("unconfirmed", unconfirmed);
         return map;
     }
 }

@@ -36,7 +36,7 @@ public final class LauncherIconSwitcher {
     public final LinkedHashMap aliases;
     public final MethodChannel channel;
     public final Handler mainHandler;
-    public final AtomicBoolean running;
+    public final AtomicBoolean closed;
     public final ExecutorService executor;
 
     public LauncherIconSwitcher(MainActivity activity, BinaryMessenger messenger) {
@@ -75,7 +75,7 @@ public final class LauncherIconSwitcher {
         this.aliases = aliasMap;
         this.channel = new MethodChannel(messenger, "sc_serv/app_icon");
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.running = new AtomicBoolean(false);
+        this.closed = new AtomicBoolean(false);
         // One worker thread, so submitted tasks run one at a time. MainActivity.onDestroy shuts it down.
         this.executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory());
 
@@ -90,26 +90,25 @@ public final class LauncherIconSwitcher {
     }
 
     public final IconState readState() throws PackageManager.NameNotFoundException, IconException {
-        String parseActivity = activity.getPackageName() + ".MainActivity";
+        String mainActivity = activity.getPackageName() + ".MainActivity";
         PackageManager pm = activity.getPackageManager();
-        ComponentName component = new ComponentName(activity.getPackageName(), parseActivity);
+        ComponentName component = new ComponentName(activity.getPackageName(), mainActivity);
         ActivityInfo info = pm.getActivityInfo(component, PackageManager.MATCH_DISABLED_COMPONENTS);
         if (!info.enabled || !info.applicationInfo.enabled) {
             throw new IconException("icon_unavailable", "L’application Android n’est pas disponible dans le lanceur.");
         }
         ArrayList<String> enabledAliases = new ArrayList();
-        for (Object obj : aliases.entrySet()) {
-            Object entry = obj;
+        for (Object entry : aliases.entrySet()) {
             String key = (String) ((Map.Entry) entry).getKey();
             String id = (String) ((Map.Entry) entry).getValue();
             PackageManager packageManager = activity.getPackageManager();
-            ComponentName component2 = aliasComponent(id);
+            ComponentName alias = aliasComponent(id);
             // MATCH_DISABLED_COMPONENTS lets disabled aliases resolve too. An alias that is absent
             // from the manifest throws NameNotFoundException.
-            ActivityInfo aliasInfo = packageManager.getActivityInfo(component2, PackageManager.MATCH_DISABLED_COMPONENTS);
+            ActivityInfo aliasInfo = packageManager.getActivityInfo(alias, PackageManager.MATCH_DISABLED_COMPONENTS);
             // Every alias must target MainActivity in this package, be exported and carry its own
             // icon; otherwise the whole read fails before any switch.
-            if (!Intrinsics.areEqual(aliasInfo.name, aliasComponent(id).getClassName()) || !Intrinsics.areEqual(aliasInfo.targetActivity, parseActivity) || !Intrinsics.areEqual(aliasInfo.packageName, activity.getPackageName()) || !aliasInfo.exported || aliasInfo.icon == 0) {
+            if (!Intrinsics.areEqual(aliasInfo.name, aliasComponent(id).getClassName()) || !Intrinsics.areEqual(aliasInfo.targetActivity, mainActivity) || !Intrinsics.areEqual(aliasInfo.packageName, activity.getPackageName()) || !aliasInfo.exported || aliasInfo.icon == 0) {
                 throw new IconException("icon_unavailable", "Une variante d’icône n’est pas disponible dans cette installation.");
             }
             boolean enabled = true;
@@ -149,17 +148,16 @@ public final class LauncherIconSwitcher {
         Set visibleClasses = CollectionsKt.toSet(names);
         Iterable aliasIds = aliases.values();
         List<String> aliasClasses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(aliasIds, 10));
-        for (Object id2 : aliasIds) {
-            String it = (String) id2;
-            aliasClasses.add(aliasComponent(it).getClassName());
+        for (Object aliasId : aliasIds) {
+            aliasClasses.add(aliasComponent((String) aliasId).getClassName());
         }
         Set aliasClassNames = CollectionsKt.toSet(aliasClasses);
         LinkedHashMap<String, String> visibleAliases = new LinkedHashMap<>();
-        for (Object entry2 : aliases.entrySet()) {
-            Map.Entry it2 = (Map.Entry) entry2;
-            String id3 = (String) it2.getValue();
-            if (visibleClasses.contains(aliasComponent(id3).getClassName())) {
-                visibleAliases.put((String) it2.getKey(), (String) it2.getValue());
+        for (Object entry : aliases.entrySet()) {
+            Map.Entry alias = (Map.Entry) entry;
+            String id = (String) alias.getValue();
+            if (visibleClasses.contains(aliasComponent(id).getClassName())) {
+                visibleAliases.put((String) alias.getKey(), id);
             }
         }
         List visible = CollectionsKt.toList(visibleAliases.keySet());
@@ -181,7 +179,7 @@ public final class LauncherIconSwitcher {
         // The current icon is known only when exactly one alias is enabled, that same alias is the
         // only visible one, and the third IconState flag is false. Otherwise the request is always
         // applied.
-        boolean isConfirmedState = state.enabled.size() == 1 && Intrinsics.areEqual(state.enabled, state.visible) && !state.confirmed;
+        boolean isConfirmedState = state.enabled.size() == 1 && Intrinsics.areEqual(state.enabled, state.visible) && !state.unconfirmed;
         Object currentIcon = isConfirmedState ? CollectionsKt.first(state.enabled) : null;
         // Selecting the icon that is already current changes nothing.
         if (!Intrinsics.areEqual(currentIcon, icon)) {
@@ -224,7 +222,7 @@ public final class LauncherIconSwitcher {
             // single confirmed icon; otherwise this throws after the settings have already been
             // changed.
             IconState finalState = readState();
-            boolean isFinalState = finalState.enabled.size() == 1 && Intrinsics.areEqual(finalState.enabled, finalState.visible) && !finalState.confirmed;
+            boolean isFinalState = finalState.enabled.size() == 1 && Intrinsics.areEqual(finalState.enabled, finalState.visible) && !finalState.unconfirmed;
             Object finalIcon = isFinalState ? CollectionsKt.first(finalState.enabled) : null;
             if (!Intrinsics.areEqual(finalIcon, icon)) {
                 throw new IconException("icon_unconfirmed", "Le changement d’icône n’a pas été confirmé par Android. Réessayez.");

@@ -291,7 +291,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
                   }
                }
 
-               if (!switcher.running.get()) {
+               if (!switcher.closed.get()) {
                   switcher.executor.execute(new DeferredAction(call, switcher, (MethodResult)reply, 0));
                }
             }

@@ -50,7 +50,7 @@ public class AppJobsTest {
         a.getPackageManager().setApplicationEnabledSetting(a.getPackageName(), 2, 0);
         assertTrue(call(I, "status", null).startsWith("error icon_unavailable"));
         Answer late = send(a.messenger, I, "status", null);
-        a.iconSwitcher.running.set(true);
+        a.iconSwitcher.closed.set(true);
         assertNull(await(late).text);
         c.destroy();
         assertTrue(a.iconSwitcher.executor.isShutdown() && a.exporter.executor.isShutdown() && a.inbox.executor.isShutdown());

@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         // Answers still to come are not sent, and no new save starts. The worker threads end once
         // the tasks already queued have run.
-        iconSwitcher.running.set(true);
+        iconSwitcher.closed.set(true);
         exporter.destroyed = true;
         iconSwitcher.executor.shutdown();
         exporter.executor.shutdown();
