@@ -14,13 +14,13 @@ public class EglRenderer {
     }
 
     /** Takes a frame listener on the render thread, then releases the waiting caller. */
-    public static void f(EglRenderer renderer, CountDownLatch latch, FrameListener listener) {
+    public static void takeFrameListener(EglRenderer renderer, CountDownLatch latch, FrameListener listener) {
         renderer.frameListener = listener;
         latch.countDown();
     }
 
     /** Takes a render listener on the render thread, then releases the waiting caller. */
-    public static void b(EglRenderer renderer, CountDownLatch latch, RenderListener listener) {
+    public static void takeRenderListener(EglRenderer renderer, CountDownLatch latch, RenderListener listener) {
         renderer.renderListener = listener;
         latch.countDown();
     }

@@ -5,7 +5,7 @@ public class RenderSynchronizer {
     public long frameTimeNanos;
 
     /** Takes a Choreographer frame time. */
-    public static void b(RenderSynchronizer synchronizer, long frameTimeNanos) {
+    public static void onFrameTime(RenderSynchronizer synchronizer, long frameTimeNanos) {
         synchronizer.frameTimeNanos = frameTimeNanos;
     }
 }

@@ -6,7 +6,7 @@ public class VideoFileRenderer {
     public VideoFrame frame;
 
     /** Renders one frame's I420 buffer to the file. */
-    public static void d(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
+    public static void renderFrame(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
         renderer.buffer = buffer;
         renderer.frame = frame;
     }

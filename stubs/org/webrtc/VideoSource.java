@@ -5,7 +5,7 @@ public class VideoSource {
     public VideoFrame frame;
 
     /** Takes a frame from the capturer. */
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void onFrameCaptured(VideoSource source, VideoFrame frame) {
         source.frame = frame;
     }
 }

@@ -204,17 +204,17 @@ public final class DeferredAction implements Runnable {
                         return;
                     }
                 case 6:
-                    EglRenderer.f((EglRenderer) this.arg0, (CountDownLatch) this.arg1, (EglRenderer.FrameListener) this.arg2);
+                    EglRenderer.takeFrameListener((EglRenderer) this.arg0, (CountDownLatch) this.arg1, (EglRenderer.FrameListener) this.arg2);
                     return;
                 case 7:
-                    EglRenderer.b((EglRenderer) this.arg0, (CountDownLatch) this.arg1, (EglRenderer.RenderListener) this.arg2);
+                    EglRenderer.takeRenderListener((EglRenderer) this.arg0, (CountDownLatch) this.arg1, (EglRenderer.RenderListener) this.arg2);
                     return;
                 case 8:
                     FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.arg0;
                     Intent intent = (Intent) this.arg1;
                     CompletionSource completion = (CompletionSource) this.arg2;
                     try {
-                        firebaseMessagingService.b(intent);
+                        firebaseMessagingService.handleIntent(intent);
                         return;
                     } finally {
                         completion.setResult(null);
@@ -249,7 +249,7 @@ public final class DeferredAction implements Runnable {
                         if (priority == null) {
                             priority = data.getString("google.priority");
                         }
-                        FlutterFirebaseMessagingBackgroundService.d(context, intent2, "high".equals(priority));
+                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent2, "high".equals(priority));
                         return;
                     } finally {
                         // Runs on every path, including the early foreground return, so the
@@ -257,7 +257,7 @@ public final class DeferredAction implements Runnable {
                         pendingResult.finish();
                     }
                 case 10:
-                    GetUserMediaImpl.a((GetUserMediaImpl) this.arg0, (Integer) this.arg1, (Runnable) this.arg2);
+                    GetUserMediaImpl.handleRequestResult((GetUserMediaImpl) this.arg0, (Integer) this.arg1, (Runnable) this.arg2);
                     return;
                 case 11:
                     LoaderHost host = (LoaderHost) this.arg0;
@@ -280,7 +280,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 // Every other kind is treated as a video frame render.
                 default:
-                    VideoFileRenderer.d((VideoFileRenderer) this.arg0, (VideoFrame.I420Buffer) this.arg1, (VideoFrame) this.arg2);
+                    VideoFileRenderer.renderFrame((VideoFileRenderer) this.arg0, (VideoFrame.I420Buffer) this.arg1, (VideoFrame) this.arg2);
                     return;
             }
         } catch (Throwable t) {

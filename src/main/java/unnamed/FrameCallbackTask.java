@@ -44,7 +44,7 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 handler.postDelayed(new ProfileWriteTask(context, 0), new Random().nextInt(1000) + 5000);
                 return;
             default:
-                RenderSynchronizer.b((RenderSynchronizer) this.context, frameTimeNanos);
+                RenderSynchronizer.onFrameTime((RenderSynchronizer) this.context, frameTimeNanos);
                 return;
         }
     }

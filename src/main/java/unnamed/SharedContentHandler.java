@@ -204,10 +204,10 @@ public final class SharedContentHandler implements Runnable {
                     }
                 }
                 case 1:
-                    AnyThreadResult.a((AnyThreadResult) obj, str, str2, obj2);
+                    AnyThreadResult.sendError((AnyThreadResult) obj, str, str2, obj2);
                     return;
                 case 2:
-                    AnyThreadSink.b((AnyThreadSink) obj, str, str2, obj2);
+                    AnyThreadSink.sendError((AnyThreadSink) obj, str, str2, obj2);
                     return;
                 default:
                     ((MethodResult) ((MethodResult) obj).delegate).error(str, str2, obj2);

@@ -268,7 +268,7 @@ public final class TaskHandler implements CallHandler, ReplyCallback, TaskContin
 
    @Override
    public final void onFrame(VideoFrame frame) {
-      VideoSource.b((VideoSource)this.target, frame);
+      VideoSource.onFrameCaptured((VideoSource)this.target, frame);
    }
 
    @Override

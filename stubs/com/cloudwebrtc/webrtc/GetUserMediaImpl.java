@@ -5,7 +5,7 @@ public class GetUserMediaImpl {
     public Integer requestCode;
 
     /** Handles the answer to a request and runs its follow-up. */
-    public static void a(GetUserMediaImpl impl, Integer requestCode, Runnable task) {
+    public static void handleRequestResult(GetUserMediaImpl impl, Integer requestCode, Runnable task) {
         impl.requestCode = requestCode;
         task.run();
     }

@@ -11,7 +11,7 @@ public class AnyThreadResult {
     }
 
     /** Sends an error to the wrapped result. */
-    public static void a(AnyThreadResult anyThreadResult, String code, String message, Object details) {
+    public static void sendError(AnyThreadResult anyThreadResult, String code, String message, Object details) {
         anyThreadResult.result.error(code, message, details);
     }
 }

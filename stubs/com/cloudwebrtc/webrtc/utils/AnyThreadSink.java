@@ -5,7 +5,7 @@ public class AnyThreadSink {
     public Object[] error;
 
     /** Sends an error event (code, message, details) to the event stream. */
-    public static void b(AnyThreadSink sink, String code, String message, Object details) {
+    public static void sendError(AnyThreadSink sink, String code, String message, Object details) {
         sink.error = new Object[]{code, message, details};
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Firebase's FirebaseMessagingService (Firebase messaging, not rebuilt): only the member
-// the app calls, b(Intent), which handles a delivered intent by handing its extras to onMessageReceived.
+// the app calls, handleIntent(Intent), which handles a delivered intent by handing its extras to
+// onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-    public void b(Intent intent) {
+    public void handleIntent(Intent intent) {
         onMessageReceived(intent.getExtras());
     }
 
