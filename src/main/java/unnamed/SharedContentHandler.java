@@ -41,40 +41,40 @@ public final class SharedContentHandler implements Runnable {
     /**
      * Used for kinds 1, 2 and above. The meaning of each argument depends on the kind.
      */
-    public SharedContentHandler(Object obj, String str, String str2, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.firstText = str;
-        this.secondText = str2;
-        this.extra = obj2;
+    public SharedContentHandler(Object target, String firstText, String secondText, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.extra = extra;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            int i = this.kind;
-            Object obj = this.target;
-            Object obj2 = this.extra;
-            String str = this.firstText;
-            String str2 = this.secondText;
-            switch (i) {
+            int kind = this.kind;
+            Object target = this.target;
+            Object extra = this.extra;
+            String firstText = this.firstText;
+            String secondText = this.secondText;
+            switch (kind) {
                 case 0: {
-                    List uris = (List) obj;
-                    ShareInbox context = (ShareInbox) obj2;
-                    File dir = context.dir;
+                    List uris = (List) target;
+                    ShareInbox inbox = (ShareInbox) extra;
+                    File dir = inbox.dir;
                     // A UUID without dashes, used as the prefix of every file name for this share.
                     String messageId = StringUtils.replace(UUID.randomUUID().toString(), "-", "");
-                    JSONObject create = new JSONObject().put("id", messageId).put("createdAt", System.currentTimeMillis());
+                    JSONObject entry = new JSONObject().put("id", messageId).put("createdAt", System.currentTimeMillis());
                     JSONArray files = new JSONArray();
-                    create.put("files", files);
+                    entry.put("files", files);
                     try {
-                        if (str.length() > 2000) {
+                        if (firstText.length() > 2000) {
                             throw new IllegalArgumentException("Le texte partagé dépasse 2 000 caractères.");
                         }
                         if (uris.size() > 5) {
                             throw new IllegalArgumentException("Partagez au maximum cinq images à la fois.");
                         }
-                        if (!str2.equals("text/plain") && !str2.startsWith("image/")) {
+                        if (!secondText.equals("text/plain") && !secondText.startsWith("image/")) {
                             throw new IllegalArgumentException("Ce type de partage n’est pas pris en charge.");
                         }
                         int index = 0;
@@ -97,14 +97,14 @@ public final class SharedContentHandler implements Runnable {
                                 throw new IllegalArgumentException("Partage déjà présent.");
                             }
                             try {
-                                InputStream input = context.context.getContentResolver().openInputStream(uri);
+                                InputStream input = inbox.context.getContentResolver().openInputStream(uri);
                                 try {
                                     if (input == null) {
                                         throw new IllegalArgumentException("Impossible de lire cette image. Partagez-la à nouveau.");
                                     }
                                     FileOutputStream output = new FileOutputStream(partial);
                                     try {
-                                        long j = 0;
+                                        long copied = 0;
                                         // Copies in 16 KiB reads.
                                         byte[] buffer = new byte[16384];
                                         while (true) {
@@ -112,16 +112,16 @@ public final class SharedContentHandler implements Runnable {
                                             if (count < 0) {
                                                 break;
                                             }
-                                            j += (long) count;
+                                            copied += (long) count;
                                             // 8388608 = 8 × 1024 × 1024. The copy stops at the
                                             // first read that passes 8 MiB. An empty stream is
                                             // rejected after the loop.
-                                            if (j > 8388608) {
+                                            if (copied > 8388608) {
                                                 throw new IllegalArgumentException("Chaque image doit faire au maximum 8 Mo.");
                                             }
                                             output.write(buffer, 0, count);
                                         }
-                                        if (j <= 0) {
+                                        if (copied <= 0) {
                                             throw new IllegalArgumentException("L’image partagée est vide.");
                                         }
                                     } catch (Throwable error) {
@@ -170,47 +170,47 @@ public final class SharedContentHandler implements Runnable {
                             index = number;
                         }
                         // At least one image or some non-blank text is required.
-                        if (files.length() <= 0 && StringsKt.isBlank(str)) {
+                        if (files.length() <= 0 && StringsKt.isBlank(firstText)) {
                             throw new IllegalArgumentException("Aucun contenu partageable reçu.");
                         }
-                        create.put("text", str);
-                    } catch (Exception exception2) {
+                        entry.put("text", firstText);
+                    } catch (Exception failure) {
                         // The files copied up to the failure are deleted. The entry is then
                         // reduced to no files, empty text and an error message.
-                        context.deleteFiles(create);
-                        create.put("files", new JSONArray()).put("text", "");
-                        String errorMessage = exception2.getMessage();
-                        create.put("error", errorMessage == null ? "Impossible de recevoir ce partage." : errorMessage);
+                        inbox.deleteFiles(entry);
+                        entry.put("files", new JSONArray()).put("text", "");
+                        String errorMessage = failure.getMessage();
+                        entry.put("error", errorMessage == null ? "Impossible de recevoir ce partage." : errorMessage);
                     }
                     // The queue holds at most four entries. A fifth is not queued; its files are
                     // deleted and result 0 is posted.
-                    JSONArray pending = context.loadPending();
-                    Handler handler = context.handler;
+                    JSONArray pending = inbox.loadPending();
+                    Handler handler = inbox.handler;
                     if (pending.length() >= 4) {
-                        context.deleteFiles(create);
-                        handler.post(new ShareResultTask(context, 0));
+                        inbox.deleteFiles(entry);
+                        handler.post(new ShareResultTask(inbox, 0));
                         return;
                     }
-                    pending.put(create);
+                    pending.put(entry);
                     // commit writes synchronously. Its result chooses between result 2 (queued)
                     // and result 1 (not stored, its files deleted).
-                    if (context.prefs.edit().putString("pending", pending.toString()).commit()) {
-                        handler.post(new ShareResultTask(context, 2));
+                    if (inbox.prefs.edit().putString("pending", pending.toString()).commit()) {
+                        handler.post(new ShareResultTask(inbox, 2));
                         return;
                     } else {
-                        context.deleteFiles(create);
-                        handler.post(new ShareResultTask(context, 1));
+                        inbox.deleteFiles(entry);
+                        handler.post(new ShareResultTask(inbox, 1));
                         return;
                     }
                 }
                 case 1:
-                    AnyThreadResult.sendError((AnyThreadResult) obj, str, str2, obj2);
+                    AnyThreadResult.sendError((AnyThreadResult) target, firstText, secondText, extra);
                     return;
                 case 2:
-                    AnyThreadSink.sendError((AnyThreadSink) obj, str, str2, obj2);
+                    AnyThreadSink.sendError((AnyThreadSink) target, firstText, secondText, extra);
                     return;
                 default:
-                    ((MethodResult) ((MethodResult) obj).delegate).error(str, str2, obj2);
+                    ((MethodResult) ((MethodResult) target).delegate).error(firstText, secondText, extra);
                     return;
             }
         } catch (Throwable thrown) {
