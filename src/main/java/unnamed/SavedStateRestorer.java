@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import kotlin.Pair;
@@ -17,9 +16,9 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
     public final int kind;
     public final Object target;
 
-    public SavedStateRestorer(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SavedStateRestorer(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // unnamed.LifecycleStateObserver
@@ -39,39 +38,39 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
                 Bundle restored = savedStateOwner.savedStateRegistry().consumeRestoredState("androidx.savedstate.Restarter");
                 // No restored bundle means there is nothing to recreate.
                 if (restored != null) {
-                    ArrayList<String> stringArrayList = restored.getStringArrayList("classes_to_restore");
-                    if (stringArrayList == null) {
+                    ArrayList<String> classNames = restored.getStringArrayList("classes_to_restore");
+                    if (classNames == null) {
                         Failures.fail("SavedState with restored state for the component \"androidx.savedstate.Restarter\" must contain list of strings by the key \"classes_to_restore\"");
                         return;
                     }
-                    if (stringArrayList.size() > 0) {
+                    if (classNames.size() > 0) {
                         // Only the first listed class name is handled here.
-                        String str = stringArrayList.get(0);
+                        String className = classNames.get(0);
                         Class recreatedClass;
                         try {
                             // Loaded without initialization. asSubclass throws ClassCastException
                             // if the class is not a RecreatableComponent.
-                            recreatedClass = Class.forName(str, false, SavedStateRestorer.class.getClassLoader()).asSubclass(RecreatableComponent.class);
-                        } catch (ClassNotFoundException e3) {
-                            Failures.failWithCause(Strings.surround("Class ", str, " wasn't found"), e3);
+                            recreatedClass = Class.forName(className, false, SavedStateRestorer.class.getClassLoader()).asSubclass(RecreatableComponent.class);
+                        } catch (ClassNotFoundException e) {
+                            Failures.failWithCause(Strings.surround("Class ", className, " wasn't found"), e);
                             return;
                         }
                         Constructor declaredConstructor;
                         try {
-                            declaredConstructor = recreatedClass.getDeclaredConstructor(new Class[0]);
-                        } catch (NoSuchMethodException e2) {
+                            declaredConstructor = recreatedClass.getDeclaredConstructor();
+                        } catch (NoSuchMethodException e) {
                             // A no-argument constructor is required. setAccessible lets a private
                             // one be used.
-                            throw new IllegalStateException("Class " + recreatedClass.getSimpleName() + " must have default constructor in order to be automatically recreated", e2);
+                            throw new IllegalStateException("Class " + recreatedClass.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
                         }
                         declaredConstructor.setAccessible(true);
                         try {
-                            RecreatableComponent recreated = (RecreatableComponent) declaredConstructor.newInstance(new Object[0]);
+                            declaredConstructor.newInstance();
                         } catch (Exception e) {
-                            Failures.failWithCause(Strings.concat("Failed to instantiate ", str), e);
+                            Failures.failWithCause(Strings.concat("Failed to instantiate ", className), e);
                             return;
                         }
-                        UpdaterBase store = ((StoreOwner) savedStateOwner).getStore();
+                        ((StoreOwner) savedStateOwner).getStore();
                         savedStateOwner.savedStateRegistry();
                         throw null;
                     }
@@ -92,13 +91,12 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
                 }
                 return;
             default:
-                Object obj2 = this.target;
                 // Unlike kind 0, this path throws on any event other than ON_CREATE.
                 if (event != Event.ON_CREATE) {
-                    throw new IllegalStateException(("Next event must be ON_CREATE, it was " + event).toString());
+                    throw new IllegalStateException("Next event must be ON_CREATE, it was " + event);
                 }
                 lifecycleOwner.getLifecycle().removeObserver(this);
-                BundleHolder bundleHolder = (BundleHolder) obj2;
+                BundleHolder bundleHolder = (BundleHolder) this.target;
                 // The merge runs once per holder.
                 if (bundleHolder.started) {
                     return;
@@ -106,7 +104,7 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
                 Bundle restoredHandles = bundleHolder.repository.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
                 // Existing state is merged first, then restored handles. putAll overwrites, so a
                 // restored key wins on a clash.
-                Bundle merged = CommonUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
+                Bundle merged = CommonUtils.bundleOf(new Pair[0]);
                 Bundle bundle = bundleHolder.savedState;
                 if (bundle != null) {
                     merged.putAll(bundle);
@@ -116,7 +114,7 @@ public final class SavedStateRestorer implements LifecycleStateObserver {
                 }
                 bundleHolder.savedState = merged;
                 bundleHolder.started = true;
-                DataSource handles = (DataSource) bundleHolder.dataFlow.getValue();
+                bundleHolder.dataFlow.getValue();
                 return;
         }
     }
