@@ -48,7 +48,7 @@ public final class AudioEncoder implements Encoder {
         if (this.running) {
             ByteBuffer buffer = ByteBuffer.wrap(input);
             // Whole frames only. Trailing bytes of a partial frame do not advance the clock.
-            int remaining = buffer.remaining() / this.frameSize;
+            int frames = buffer.remaining() / this.frameSize;
             this.bufferInfo.offset = buffer.position();
             this.bufferInfo.size = buffer.limit();
             // Multiplying before dividing keeps precision. Example: after 48000 frames at 48000 Hz
@@ -61,7 +61,7 @@ public final class AudioEncoder implements Encoder {
             } else {
                 this.codec.writeSampleData(this.trackIndex, buffer, this.bufferInfo);
             }
-            this.sampleCount += remaining;
+            this.sampleCount += frames;
         }
     }
 

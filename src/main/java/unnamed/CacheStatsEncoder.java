@@ -17,9 +17,9 @@ public final class CacheStatsEncoder implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        CacheStats stats = (CacheStats) obj;
-        EncoderContext context = (EncoderContext) obj2;
+    public final void encode(Object value, Object encoderContext) throws IOException {
+        CacheStats stats = (CacheStats) value;
+        EncoderContext context = (EncoderContext) encoderContext;
         context.add(currentCacheSizeKey, stats.currentSizeBytes);
         context.add(maxCacheSizeKey, stats.maxSizeBytes);
     }

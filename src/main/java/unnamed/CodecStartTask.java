@@ -12,9 +12,9 @@ public final class CodecStartTask implements Runnable {
     public final int kind;
     public final MediaDecoder decoder;
 
-    public CodecStartTask(MediaDecoder mediaDecoder, int i) {
-        this.kind = i;
-        this.decoder = mediaDecoder;
+    public CodecStartTask(MediaDecoder decoder, int kind) {
+        this.kind = kind;
+        this.decoder = decoder;
     }
 
     @Override // java.lang.Runnable
@@ -51,13 +51,13 @@ public final class CodecStartTask implements Runnable {
                     return;
                 }
             default:
-                MediaDecoder mediaDecoder2 = this.decoder;
-                if (mediaDecoder2.codec == null) {
-                    mediaDecoder2.startDecoding();
+                MediaDecoder decoder = this.decoder;
+                if (decoder.codec == null) {
+                    decoder.startDecoding();
                     return;
                 } else {
-                    if (mediaDecoder2.pendingIndex >= 0) {
-                        mediaDecoder2.drain();
+                    if (decoder.pendingIndex >= 0) {
+                        decoder.drain();
                         return;
                     }
                     return;

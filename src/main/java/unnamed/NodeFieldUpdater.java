@@ -6,23 +6,23 @@ package unnamed;
  */
 public final class NodeFieldUpdater extends UpdaterBase {
     @Override // unnamed.UpdaterBase
-    public final boolean compareAndSetHead(Node node, Waiter waiter, Waiter waiter2) {
+    public final boolean compareAndSetHead(Node node, Waiter expected, Waiter update) {
         synchronized (node) {
-            if (node.head != waiter) {
+            if (node.head != expected) {
                 return false;
             }
-            node.head = waiter2;
+            node.head = update;
             return true;
         }
     }
 
     @Override // unnamed.UpdaterBase
-    public final boolean compareAndSetItem(Node node, Object obj, Object obj2) {
+    public final boolean compareAndSetItem(Node node, Object expected, Object update) {
         synchronized (node) {
-            if (node.item != obj) {
+            if (node.item != expected) {
                 return false;
             }
-            node.item = obj2;
+            node.item = update;
             return true;
         }
     }
@@ -31,9 +31,9 @@ public final class NodeFieldUpdater extends UpdaterBase {
      * Takes no new value: on a match the state is always reset to NONE.
      */
     @Override // unnamed.UpdaterBase
-    public final boolean compareAndSetState(Node node, State state) {
+    public final boolean compareAndSetState(Node node, State expected) {
         synchronized (node) {
-            if (node.state != state) {
+            if (node.state != expected) {
                 return false;
             }
             node.state = State.NONE;
@@ -45,8 +45,8 @@ public final class NodeFieldUpdater extends UpdaterBase {
      * Plain writes with no lock.
      */
     @Override // unnamed.UpdaterBase
-    public final void setNext(Waiter waiter, Waiter waiter2) {
-        waiter.next = waiter2;
+    public final void setNext(Waiter waiter, Waiter next) {
+        waiter.next = next;
     }
 
     @Override // unnamed.UpdaterBase

@@ -19,10 +19,10 @@ public final class NodeIterator extends NodeList implements Iterator {
     @Override // java.util.Iterator
     public Object next() {
         ListNode node = this.nextNode;
-        ListNode node2 = this.lastNode;
+        ListNode last = this.lastNode;
         // Returns the current node. Iteration ends after the end node, or after one node if there
         // is no end.
-        this.nextNode = node != node2 && node2 != null ? nextInDirection(node) : null;
+        this.nextNode = node != last && last != null ? nextInDirection(node) : null;
         return node;
     }
 
@@ -47,12 +47,12 @@ public final class NodeIterator extends NodeList implements Iterator {
             }
             this.lastNode = moved;
         }
-        ListNode node2 = this.nextNode;
+        ListNode next = this.nextNode;
         // Reads the removed node's links, so this must run before they are cleared. lastNode is
         // updated first, so this step compares against the new end.
-        if (node2 == remNode) {
-            ListNode node3 = this.lastNode;
-            this.nextNode = node2 != node3 && node3 != null ? nextInDirection(node2) : null;
+        if (next == remNode) {
+            ListNode last = this.lastNode;
+            this.nextNode = next != last && last != null ? nextInDirection(next) : null;
         }
     }
 
@@ -68,8 +68,8 @@ public final class NodeIterator extends NodeList implements Iterator {
     /**
      * start is the first node returned. expectedEnd is the last.
      */
-    public NodeIterator(ListNode start, ListNode expectedEnd, int i) {
-        this.direction = i;
+    public NodeIterator(ListNode start, ListNode expectedEnd, int direction) {
+        this.direction = direction;
         this.lastNode = expectedEnd;
         this.nextNode = start;
     }
