@@ -44,14 +44,14 @@ public final class LogRequest extends LogRequestBase {
 
     @Override
     public int hashCode() {
-        long j = this.requestTimeMs;
-        long j2 = this.requestUptimeMs;
+        long time = this.requestTimeMs;
+        long uptime = this.requestUptimeMs;
         // Each step XORs in one field and multiplies by 1000003. A long is folded to an int by
         // XORing its high and low halves. Any field added to equals must be folded in here too.
-        int hash = ((((int) (j ^ (j >>> 32)) ^ 1000003) * 1000003 ^ (int) ((j2 >>> 32) ^ j2)) * 1000003 ^ this.clientInfo.hashCode()) * 1000003;
+        int hash = ((((int) (time ^ (time >>> 32)) ^ 1000003) * 1000003 ^ (int) ((uptime >>> 32) ^ uptime)) * 1000003 ^ this.clientInfo.hashCode()) * 1000003;
         hash = (hash ^ (this.logSource == null ? 0 : this.logSource.hashCode())) * 1000003;
-        String str = this.logSourceName;
-        hash = (hash ^ (str != null ? str.hashCode() : 0)) * 1000003;
+        String sourceName = this.logSourceName;
+        hash = (hash ^ (sourceName != null ? sourceName.hashCode() : 0)) * 1000003;
         // The QoS term is the same for every instance and does not tell requests apart.
         return (this.logEvents.hashCode() ^ hash) * 1000003 ^ QosTier.DEFAULT.hashCode();
     }

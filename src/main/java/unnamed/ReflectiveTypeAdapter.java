@@ -24,7 +24,7 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
             reader.nextNull();
             return null;
         }
-        Object createInstance = createInstance();
+        Object instance = createInstance();
         Map map = this.fieldSet.byName;
         try {
             reader.beginObject();
@@ -34,20 +34,20 @@ public abstract class ReflectiveTypeAdapter extends ValueAdapter {
                 if (field == null) {
                     reader.skipValue();
                 } else {
-                    readField(createInstance, reader, field);
+                    readField(instance, reader, field);
                 }
             }
         } catch (IllegalAccessException e) {
             // Logs.fail throws, so this return is never reached.
             Logs.fail("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
             return null;
-        } catch (IllegalStateException e2) {
+        } catch (IllegalStateException e) {
             // An IllegalStateException from the reader is reported as a JSON syntax error.
-            throw new JsonSyntaxError(e2);
+            throw new JsonSyntaxError(e);
         }
         // build runs only after the whole object has been read.
         reader.endObject();
-        return build(createInstance);
+        return build(instance);
     }
 
     @Override
