@@ -104,13 +104,13 @@ public final class DeferredAction implements Runnable {
                         return;
                     }
                 case 1:
-                    LauncherIconSwitcher launcherIconSwitcher2 = (LauncherIconSwitcher) this.arg1;
-                    MethodResult methodResult2 = (MethodResult) this.arg2;
+                    LauncherIconSwitcher switcher = (LauncherIconSwitcher) this.arg1;
+                    MethodResult result = (MethodResult) this.arg2;
                     Object value = this.arg0;
                     // The value is delivered only while the closed flag is false. When the flag
                     // is set, nothing is sent.
-                    if (!launcherIconSwitcher2.closed.get()) {
-                        methodResult2.success(value);
+                    if (!switcher.closed.get()) {
+                        result.success(value);
                         return;
                     }
                     return;
@@ -136,13 +136,13 @@ public final class DeferredAction implements Runnable {
                         return;
                     }
                 case 3:
-                    DocumentExporter exporter2 = (DocumentExporter) this.arg0;
-                    ExportRequest request2 = (ExportRequest) this.arg1;
+                    DocumentExporter downloads = (DocumentExporter) this.arg0;
+                    ExportRequest download = (ExportRequest) this.arg1;
                     Callback callback = (Callback) this.arg2;
                     // A request that has been replaced is ignored. activeRequest is cleared before
                     // the callback runs, so the callback sees no active request.
-                    if (exporter2.activeRequest == request2) {
-                        exporter2.activeRequest = null;
+                    if (downloads.activeRequest == download) {
+                        downloads.activeRequest = null;
                         callback.invoke();
                         return;
                     }
@@ -152,9 +152,9 @@ public final class DeferredAction implements Runnable {
                 case 4:
                     ShareInbox queue = (ShareInbox) this.arg0;
                     String id = (String) this.arg1;
-                    MethodResult methodResult3 = (MethodResult) this.arg2;
+                    MethodResult reply = (MethodResult) this.arg2;
                     JSONArray pending = queue.loadPending();
-                    Handler handler2 = queue.handler;
+                    Handler mainHandler = queue.handler;
                     JSONArray remaining = new JSONArray();
                     ArrayList matches = new ArrayList();
                     int length = pending.length();
@@ -174,10 +174,10 @@ public final class DeferredAction implements Runnable {
                         while (it.hasNext()) {
                             queue.deleteFiles((JSONObject) it.next());
                         }
-                        handler2.post(new ReplyAction(methodResult3, 0));
+                        mainHandler.post(new ReplyAction(reply, 0));
                         return;
                     }
-                    handler2.post(new ReplyAction(methodResult3, 1));
+                    mainHandler.post(new ReplyAction(reply, 1));
                     return;
                 // An unregistered backend is logged and the event is dropped. Any exception is
                 // logged and not rethrown.
@@ -238,10 +238,10 @@ public final class DeferredAction implements Runnable {
                             PushMessageFeed.instance.post(pushMessage);
                             return;
                         }
-                        Intent intent2 = new Intent(context, FlutterFirebaseMessagingBackgroundService.class);
+                        Intent serviceIntent = new Intent(context, FlutterFirebaseMessagingBackgroundService.class);
                         Parcel parcel = Parcel.obtain();
                         pushMessage.writeToParcel(parcel, 0);
-                        intent2.putExtra("notification", parcel.marshall());
+                        serviceIntent.putExtra("notification", parcel.marshall());
                         BaseBundle data = pushMessage.data;
                         // The original priority wins over the current one. Only "high" counts as
                         // high priority.
@@ -249,7 +249,7 @@ public final class DeferredAction implements Runnable {
                         if (priority == null) {
                             priority = data.getString("google.priority");
                         }
-                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent2, "high".equals(priority));
+                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, serviceIntent, "high".equals(priority));
                         return;
                     } finally {
                         // Runs on every path, including the early foreground return, so the
