@@ -16,7 +16,7 @@ public final class SqlTimeTypeAdapter extends ValueAdapter {
         public final ValueAdapter create(JsonContext context, TypeKey typeKey) {
             // Matches exactly Time, not its subclasses.
             if (typeKey.rawType == Time.class) {
-                return new SqlTimeTypeAdapter(0);
+                return new SqlTimeTypeAdapter();
             }
             return null;
         }
@@ -26,10 +26,6 @@ public final class SqlTimeTypeAdapter extends ValueAdapter {
      * default locale, so the AM/PM text follows the device.
      */
     public final SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss a");
-
-    public SqlTimeTypeAdapter(int marker) {
-        this();
-    }
 
     private SqlTimeTypeAdapter() {
     }
