@@ -5,18 +5,18 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestKey {
-   public final Installation firstPart;
-   public final ResponseData secondPart;
+   public final Installation installation;
+   public final ResponseData responseData;
    public final int hashValue;
    public final String tag;
 
-   public RequestKey(Installation firstPart, ResponseData secondPart, String tag) {
-      this.firstPart = firstPart;
-      this.secondPart = secondPart;
+   public RequestKey(Installation installation, ResponseData responseData, String tag) {
+      this.installation = installation;
+      this.responseData = responseData;
       this.tag = tag;
       // The hash is computed once from the same three fields that equals compares. All three are
       // final, so the cached value stays consistent with equals.
-      this.hashValue = Arrays.hashCode(new Object[]{firstPart, secondPart, tag});
+      this.hashValue = Arrays.hashCode(new Object[]{installation, responseData, tag});
    }
 
    @Override
@@ -30,8 +30,8 @@ public final class RequestKey {
             RequestKey key = (RequestKey)other;
             // Two keys are equal only when the installation, the response data and the tag all
             // match.
-            return Intrinsics.areEqual(this.firstPart, key.firstPart)
-               && Intrinsics.areEqual(this.secondPart, key.secondPart)
+            return Intrinsics.areEqual(this.installation, key.installation)
+               && Intrinsics.areEqual(this.responseData, key.responseData)
                && Intrinsics.areEqual(this.tag, key.tag);
          }
       } else {
