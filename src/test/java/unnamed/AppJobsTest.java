@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1-J6 through MainActivity's channels. */
+/** The app icon, download, share and invite channels, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     static final String I = "sc_serv/app_icon", S = "sc_serv/share", V = "sc_serv/invite", OK = "success null";
